@@ -1,0 +1,9 @@
+// Stand-in for Mojang's RenderSystem: GL state switches; no GL here, so no-ops.
+package com.mojang.blaze3d.systems;
+
+public final class RenderSystem {
+    private RenderSystem() {}
+    public static void enableBlend() {}
+    public static void disableBlend() {}
+    public static void setShaderColor(float r, float g, float b, float a) {}
+}

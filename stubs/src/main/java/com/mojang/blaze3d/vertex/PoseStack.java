@@ -1,0 +1,42 @@
+// Stand-in for Mojang's PoseStack: a stack of JOML pose/normal matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> stack = new ArrayDeque<>();
+
+    public PoseStack() { stack.add(new Pose(new Matrix4f(), new Matrix3f())); }
+
+    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
+    public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
+
+    public void scale(float x, float y, float z) {
+        Pose p = last();
+        p.pose.scale(x, y, z);
+        if (x != 0 && y != 0 && z != 0) p.normal.scale(1 / x, 1 / y, 1 / z);
+    }
+
+    public void mulPose(Quaternionf q) { Pose p = last(); p.pose.rotate(q); p.normal.rotate(q); }
+    public void mulPose(Matrix4f m) { Pose p = last(); p.pose.mul(m); p.normal.mul(new Matrix3f(m)); }
+
+    public void pushPose() { Pose p = last(); stack.addLast(new Pose(new Matrix4f(p.pose), new Matrix3f(p.normal))); }
+    public void popPose() { if (stack.size() > 1) stack.removeLast(); }
+    public Pose last() { return stack.getLast(); }
+    public boolean clear() { return stack.size() == 1; }
+    /** Host: current depth, to check that pushes and pops balance. */
+    public int depth() { return stack.size(); }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+        Pose(Matrix4f pose, Matrix3f normal) { this.pose = pose; this.normal = normal; }
+        public Matrix4f pose() { return pose; }
+        public Matrix3f normal() { return normal; }
+    }
+}

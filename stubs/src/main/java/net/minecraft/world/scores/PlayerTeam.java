@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's PlayerTeam: a scoreboard team holding member names.
+package net.minecraft.world.scores;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class PlayerTeam extends Team {
+    private final Scoreboard scoreboard;
+    private final String name;
+    private final Set<String> players = new LinkedHashSet<>();
+
+    public PlayerTeam(Scoreboard scoreboard, String name) { this.scoreboard = scoreboard; this.name = name; }
+
+    public Scoreboard getScoreboard() { return scoreboard; }
+    @Override public String getName() { return name; }
+    @Override public Collection<String> getPlayers() { return players; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's TradeWithVillagerEvent: a player completed a trade.
+package net.neoforged.neoforge.event.entity.player;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public class TradeWithVillagerEvent extends PlayerEvent {
+    @Nullable
+    private final Entity villager;
+
+    public TradeWithVillagerEvent(Player player, @Nullable Entity villager) {
+        super(player);
+        this.villager = villager;
+    }
+
+    @Nullable
+    public Entity getAbstractVillager() { return villager; }
+}
