@@ -3,18 +3,22 @@ package com.lanbevo.paorazas.client;
 import com.lanbevo.paorazas.PaoRazas;
 import com.lanbevo.paorazas.block.ModBlockEntities;
 import com.lanbevo.paorazas.menu.ModMenus;
+import com.lanbevo.paorazas.net.ModNetwork;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -84,6 +88,21 @@ public final class ClientSetup {
                 // Orden: primero la capa cosmética, después la enredadera.
                 renderer.addLayer(new CosmeticLayer(renderer, event.getContext().getModelSet()));
                 renderer.addLayer(new EnredaderaLayer(renderer));
+            }
+        }
+    }
+
+    /** Teclas en juego, cada tick del cliente: K abre el progreso (sin otra pantalla abierta), R usa la habilidad. */
+    @EventBusSubscriber(modid = PaoRazas.MODID, value = Dist.CLIENT)
+    public static final class Teclas {
+        @SubscribeEvent
+        public static void onClientTick(ClientTickEvent.Post event) {
+            Minecraft mc = Minecraft.getInstance();
+            while (OPEN_SKILLS.consumeClick()) {
+                if (mc.player != null && mc.screen == null) mc.setScreen(new ProgressScreen());
+            }
+            while (USE_ABILITY.consumeClick()) {
+                if (mc.player != null) PacketDistributor.sendToServer(new ModNetwork.UseAbility());
             }
         }
     }

@@ -80,7 +80,7 @@ public final class RazasCommand {
                 .then(Commands.literal("set")
                         .requires(source -> source.hasPermission(2))
                         .then(Commands.argument("player", EntityArgument.players())
-                                .then(Commands.argument("race", StringArgumentType.string())
+                                .then(Commands.argument("race", StringArgumentType.greedyString())
                                         .suggests(RACE_IDS)
                                         .executes(RazasCommand::set))))
                 .then(Commands.literal("reset")

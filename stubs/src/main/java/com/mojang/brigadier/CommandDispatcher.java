@@ -3,35 +3,21 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.ParsedCommandNode;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import com.mojang.brigadier.exceptions.*;
+import com.mojang.brigadier.suggestion.*;
+import com.mojang.brigadier.tree.*;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
-    public static final SimpleCommandExceptionType UNKNOWN_COMMAND =
-            new SimpleCommandExceptionType(new LiteralMessage("Unknown or incomplete command"));
-    public static final SimpleCommandExceptionType UNKNOWN_ARGUMENT =
-            new SimpleCommandExceptionType(new LiteralMessage("Incorrect argument for command"));
-    public static final SimpleCommandExceptionType EXPECTED_SEPARATOR = new SimpleCommandExceptionType(
-            new LiteralMessage("Expected whitespace to end one argument, but found trailing data"));
+    public static final SimpleCommandExceptionType UNKNOWN_COMMAND = SimpleCommandExceptionType.of("Unknown or incomplete command");
+    public static final SimpleCommandExceptionType UNKNOWN_ARGUMENT = SimpleCommandExceptionType.of("Incorrect argument for command");
+    public static final SimpleCommandExceptionType EXPECTED_SEPARATOR =
+            SimpleCommandExceptionType.of("Expected whitespace to end one argument, but found trailing data");
 
-    private final RootCommandNode<S> root;
+    private final CommandNode<S> root = new LiteralCommandNode<>("", null, s -> true);
 
-    public CommandDispatcher() { this(new RootCommandNode<>()); }
-    public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
-
-    public RootCommandNode<S> getRoot() { return root; }
+    public CommandNode<S> getRoot() { return root; }
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -39,50 +25,39 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
+    public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
 
-    public int execute(StringReader input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
-    /** Runs the command of the deepest parsed node, or throws why the input could not be used. */
+    /** Runs the command of the last matched node, or throws why the input can't be run. */
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
-        StringReader reader = parse.getReader();
+        StringReader reader = parse.reader();
+        CommandContext<S> context = parse.context();
         if (reader.canRead()) {
-            if (parse.getExceptions().size() == 1) throw parse.getExceptions().values().iterator().next();
-            if (parse.getContext().getNodes().isEmpty()) throw UNKNOWN_COMMAND.createWithContext(reader);
-            throw UNKNOWN_ARGUMENT.createWithContext(reader);
+            if (parse.exceptions().size() == 1) throw parse.exceptions().values().iterator().next();
+            throw (context.getNodes().isEmpty() ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(reader);
         }
-        CommandContext<S> context = parse.getContext().build(reader.getString());
         if (context.getCommand() == null) throw UNKNOWN_COMMAND.createWithContext(reader);
         return context.getCommand().run(context);
     }
 
-    public ParseResults<S> parse(String command, S source) { return parse(new StringReader(command), source); }
-
-    public ParseResults<S> parse(StringReader command, S source) {
-        return parseNodes(root, command, new CommandContextBuilder<>(source, root, command.getCursor()));
+    public ParseResults<S> parse(String input, S source) {
+        return parseNodes(root, new StringReader(input), new CommandContext<>(source, input));
     }
 
-    private ParseResults<S> parseNodes(CommandNode<S> node, StringReader original, CommandContextBuilder<S> soFar) {
+    private ParseResults<S> parseNodes(CommandNode<S> node, StringReader original, CommandContext<S> soFar) {
         Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
         ParseResults<S> best = null;
         for (CommandNode<S> child : node.getRelevantNodes(original)) {
             if (!child.canUse(soFar.getSource())) continue;
-            CommandContextBuilder<S> context = soFar.copy();
+            CommandContext<S> context = soFar.copy();
             StringReader reader = new StringReader(original);
             try {
                 child.parse(reader, context);
                 if (reader.canRead() && reader.peek() != ' ') throw EXPECTED_SEPARATOR.createWithContext(reader);
-            } catch (CommandSyntaxException | RuntimeException e) {
-                errors.put(child, e instanceof CommandSyntaxException cse ? cse
-                        : new CommandSyntaxException(UNKNOWN_ARGUMENT, new LiteralMessage(String.valueOf(e.getMessage())),
-                                reader.getString(), reader.getCursor()));
+            } catch (CommandSyntaxException e) {
+                errors.put(child, e);
                 continue;
             }
-            context.withCommand(child.getCommand());
+            context.setCommand(child.getCommand());
             ParseResults<S> result;
             if (reader.canRead(2)) {
                 reader.skip();
@@ -95,51 +70,40 @@ public class CommandDispatcher<S> {
         return best != null ? best : new ParseResults<>(soFar, original, errors);
     }
 
-    /** Lower is better: fully consumed input first, then parses without errors. */
+    /** Lower is better: input fully consumed first, then no errors. */
     private static int rank(ParseResults<?> r) {
-        return (r.getReader().canRead() ? 2 : 0) + (r.getExceptions().isEmpty() ? 0 : 1);
+        return (r.reader().canRead() ? 2 : 0) + (r.exceptions().isEmpty() ? 0 : 1);
     }
 
-    /** Convenience: suggestions for the end of {@code input} as seen by {@code source}. */
+    /** Completions for the end of {@code input} as seen by {@code source}. */
     public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
         return getCompletionSuggestions(parse(input, source));
     }
 
+    /** Asks the usable children of the node before the last token to complete it. */
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        return getCompletionSuggestions(parse, parse.getReader().getTotalLength());
-    }
-
-    /** Suggests completions for the token under {@code cursor} from the children of the node before it. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
-        CommandContextBuilder<S> context = parse.getContext();
+        String input = parse.reader().getString();
+        int cursor = input.length();
         CommandNode<S> parent = root;
-        int start = context.getRange().getStart();
-        for (ParsedCommandNode<S> parsed : context.getNodes()) {
-            if (parsed.getRange().getStart() <= cursor && cursor <= parsed.getRange().getEnd()) {
-                start = parsed.getRange().getStart();
+        int start = 0;
+        for (CommandContext.ParsedNode<S> parsed : parse.context().getNodes()) {
+            if (parsed.start() <= cursor && cursor <= parsed.end()) {
+                start = parsed.start();
                 break;
             }
-            if (parsed.getRange().getEnd() >= cursor) break;
-            parent = parsed.getNode();
-            start = parsed.getRange().getEnd() + 1;
+            parent = parsed.node();
+            start = parsed.end() + 1;
         }
-        String full = parse.getReader().getString();
-        String truncated = full.substring(0, cursor);
-        if (start > cursor) return Suggestions.empty();
-        CommandContext<S> built = context.build(truncated);
         List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(context.getSource())) continue;
+        for (CommandNode<S> child : start > cursor ? List.<CommandNode<S>>of() : parent.getChildren()) {
+            if (!child.canUse(parse.context().getSource())) continue;
             try {
-                futures.add(child.listSuggestions(built, new SuggestionsBuilder(truncated, truncated.toLowerCase(), start)));
+                futures.add(child.listSuggestions(parse.context(), new SuggestionsBuilder(input, start)));
             } catch (CommandSyntaxException ignored) {
-                // a failing provider just contributes nothing
+                // a failing provider contributes nothing
             }
         }
-        return CompletableFuture.allOf(futures.toArray(new CompletableFuture[0])).thenApply(v -> {
-            List<Suggestions> all = new ArrayList<>();
-            futures.forEach(f -> all.add(f.join()));
-            return Suggestions.merge(full, all);
-        });
+        return CompletableFuture.allOf(futures.toArray(CompletableFuture<?>[]::new))
+                .thenApply(v -> Suggestions.merge(input, futures.stream().map(CompletableFuture::join).toList()));
     }
 }

@@ -1,26 +1,15 @@
 // Stand-in for brigadier's ParseResults.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.Map;
 
-public class ParseResults<S> {
-    private final CommandContextBuilder<S> context;
-    private final StringReader reader;
-    private final Map<CommandNode<S>, CommandSyntaxException> exceptions;
-
-    public ParseResults(CommandContextBuilder<S> context, StringReader reader,
-                        Map<CommandNode<S>, CommandSyntaxException> exceptions) {
-        this.context = context;
-        this.reader = reader;
-        this.exceptions = exceptions;
-    }
-
-    public CommandContextBuilder<S> getContext() { return context; }
-    /** Reader positioned where parsing stopped; anything left unread means the parse failed. */
+/** Where parsing stopped: unread input in the reader means failure; exceptions are the children's errors there. */
+public record ParseResults<S>(CommandContext<S> context, StringReader reader,
+                              Map<CommandNode<S>, CommandSyntaxException> exceptions) {
+    public CommandContext<S> getContext() { return context; }
     public StringReader getReader() { return reader; }
-    /** Errors from the children tried at the point where parsing stopped. */
     public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
 }

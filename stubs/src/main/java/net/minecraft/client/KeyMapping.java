@@ -4,15 +4,13 @@ package net.minecraft.client;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import com.mojang.blaze3d.platform.InputConstants;
-
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
     /** Host: the mappings registered through RegisterKeyMappingsEvent. */
     public static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name, category;
+    private final String name;
     private final KeyConflictContext context;
     private final int key;
     private int clickCount;
@@ -22,7 +20,6 @@ public class KeyMapping {
         this.name = name;
         this.context = context;
         this.key = keyCode;
-        this.category = category;
     }
 
     public boolean consumeClick() {
@@ -30,11 +27,9 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
-    public boolean isDown() { return down; }
-    public void setDown(boolean down) { this.down = down; }
-    public boolean matches(int keyCode, int scanCode) { return keyCode == key; }
     public String getName() { return name; }
-    public String getCategory() { return category; }
+    public boolean isDown() { return down; }
+    public boolean matches(int keyCode, int scanCode) { return keyCode == key; }
     public KeyConflictContext getKeyConflictContext() { return context; }
     public int getKeyCode() { return key; }
 

@@ -8,8 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
-import net.minecraft.tags.TagLoader;
 
 public class MappedRegistry<T> implements Registry<T> {
     /** Host: every registry created, by its registry key (see BuiltInRegistries.byKey). */
@@ -39,8 +37,6 @@ public class MappedRegistry<T> implements Registry<T> {
     /** Host: empties a data-driven registry before it is refilled. */
     public synchronized void clear() { byLocation.clear(); byValue.clear(); }
 
-    public int size() { return byLocation.size(); }
-
     @Override public ResourceKey<? extends Registry<T>> key() { return key; }
     @Override public T get(ResourceLocation id) { Holder.Reference<T> r = id == null ? null : byLocation.get(id); return r == null ? null : r.value(); }
     @Override public ResourceLocation getKey(T value) { Holder.Reference<T> r = byValue.get(value); return r == null ? null : r.key().location(); }
@@ -57,12 +53,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byLocation.get(id)); }
     @Override public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> r = byValue.get(value); return r != null ? r : Holder.direct(value); }
     @Override public Stream<Holder.Reference<T>> holders() { return List.copyOf(byLocation.values()).stream(); }
-
-    @Override public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
-        List<Holder<T>> out = new ArrayList<>();
-        for (ResourceLocation id : TagLoader.get(tag)) { Holder.Reference<T> r = byLocation.get(id); if (r != null) out.add(r); }
-        return out;
-    }
 
     private DataResult<Holder.Reference<T>> lookup(ResourceLocation id) {
         Holder.Reference<T> r = byLocation.get(id);

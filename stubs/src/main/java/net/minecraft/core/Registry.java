@@ -6,10 +6,8 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
@@ -30,8 +28,6 @@ public interface Registry<T> extends Iterable<T> {
 
     Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 
-    default Stream<T> stream() { return StreamSupport.stream(spliterator(), false); }
-
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 
     default Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return getHolder(key.location()); }
@@ -44,8 +40,6 @@ public interface Registry<T> extends Iterable<T> {
     Holder<T> wrapAsHolder(T value);
 
     Stream<Holder.Reference<T>> holders();
-
-    Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag);
 
     Codec<T> byNameCodec();
 
@@ -67,7 +61,4 @@ public interface Registry<T> extends Iterable<T> {
         return ((MappedRegistry<T>) registry).register(ResourceKey.create(registry.key(), id), value);
     }
 
-    static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceKey<T> key, T value) {
-        return ((MappedRegistry<T>) registry).register(key, value);
-    }
 }

@@ -20,17 +20,7 @@ public class Language {
             Map.entry("attribute.name.generic.movement_speed", "Speed"),
             Map.entry("attribute.name.generic.attack_damage", "Attack Damage"),
             Map.entry("attribute.name.generic.attack_speed", "Attack Speed"),
-            Map.entry("attribute.name.generic.armor", "Armor"),
-            Map.entry("attribute.name.generic.armor_toughness", "Armor Toughness"),
-            Map.entry("attribute.name.generic.knockback_resistance", "Knockback Resistance"),
-            Map.entry("attribute.name.generic.luck", "Luck"),
-            Map.entry("attribute.name.generic.scale", "Scale"),
-            Map.entry("attribute.name.generic.step_height", "Step Height"),
-            Map.entry("attribute.name.generic.jump_strength", "Jump Strength"),
-            Map.entry("attribute.name.generic.safe_fall_distance", "Safe Fall Distance"),
-            Map.entry("attribute.name.player.block_break_speed", "Block Break Speed"),
-            Map.entry("attribute.name.player.block_interaction_range", "Block Interaction Range"),
-            Map.entry("attribute.name.player.entity_interaction_range", "Entity Interaction Range"));
+            Map.entry("attribute.name.generic.armor", "Armor"));
     private static volatile Language instance;
     private final Map<String, String> strings;
 

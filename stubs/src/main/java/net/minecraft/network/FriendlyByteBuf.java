@@ -3,7 +3,6 @@ package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.DuplicatedByteBuf;
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.ResourceLocation;
@@ -20,6 +19,4 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     public FriendlyByteBuf writeUtf(String s) { ByteBufCodecs.STRING_UTF8.encode(this, s); return this; }
     public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf()); }
     public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
-    public UUID readUUID() { return new UUID(readLong(), readLong()); }
-    public FriendlyByteBuf writeUUID(UUID id) { writeLong(id.getMostSignificantBits()); writeLong(id.getLeastSignificantBits()); return this; }
 }

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft's ResourceKey: an interned (registry id, element id) pair.
 package net.minecraft.resources;
 
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
 public final class ResourceKey<T> {
     private static final ConcurrentHashMap<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
-    private final ResourceLocation registryName;
-    private final ResourceLocation location;
+    private final ResourceLocation registryName, location;
 
     private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
         this.registryName = registryName;
@@ -23,7 +20,7 @@ public final class ResourceKey<T> {
 
     @SuppressWarnings("unchecked")
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        return (ResourceKey<Registry<T>>) intern(ROOT, location);
+        return (ResourceKey<Registry<T>>) intern(ResourceLocation.withDefaultNamespace("root"), location);
     }
 
     private static ResourceKey<?> intern(ResourceLocation registry, ResourceLocation location) {
@@ -33,11 +30,5 @@ public final class ResourceKey<T> {
     public ResourceLocation location() { return location; }
     public ResourceLocation registry() { return registryName; }
     public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registryName.equals(registryKey.location()); }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
-        return isFor(registryKey) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
-    }
-
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

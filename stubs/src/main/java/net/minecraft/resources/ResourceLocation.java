@@ -4,34 +4,31 @@ package net.minecraft.resources;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import io.netty.buffer.ByteBuf;
+import java.util.regex.Pattern;
 import net.minecraft.ResourceLocationException;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
-    public static final String DEFAULT_NAMESPACE = "minecraft";
+    private static final Pattern NAMESPACE = Pattern.compile("[a-z0-9_.-]+"), PATH = Pattern.compile("[a-z0-9_./-]*");
     public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(ResourceLocation::read, ResourceLocation::toString);
     public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC =
             ByteBufCodecs.STRING_UTF8.map(ResourceLocation::parse, ResourceLocation::toString);
-
-    private final String namespace;
-    private final String path;
+    private final String namespace, path;
 
     private ResourceLocation(String namespace, String path) {
-        if (!isValidNamespace(namespace)) throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
-        if (!isValidPath(path)) throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+        if (!NAMESPACE.matcher(namespace).matches()) throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
+        if (!PATH.matcher(path).matches()) throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
         this.namespace = namespace;
         this.path = path;
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
-
-    public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation(DEFAULT_NAMESPACE, path); }
+    public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
 
     public static ResourceLocation parse(String id) {
         int i = id.indexOf(':');
-        return i < 0 ? new ResourceLocation(DEFAULT_NAMESPACE, id)
-                : new ResourceLocation(i == 0 ? DEFAULT_NAMESPACE : id.substring(0, i), id.substring(i + 1));
+        return i < 0 ? withDefaultNamespace(id) : new ResourceLocation(i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1));
     }
 
     public static ResourceLocation tryParse(String id) {
@@ -45,31 +42,9 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    public ResourceLocation withPath(String newPath) { return new ResourceLocation(namespace, newPath); }
-    public ResourceLocation withPrefix(String prefix) { return new ResourceLocation(namespace, prefix + path); }
-    public String toLanguageKey(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }
-
-    public static boolean isValidNamespace(String s) {
-        if (s.isEmpty()) return false;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (!(c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
-    }
-
-    public static boolean isValidPath(String s) {
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (!(c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) return false;
-        }
-        return true;
-    }
 
     @Override public String toString() { return namespace + ":" + path; }
-    @Override public boolean equals(Object o) {
-        return this == o || (o instanceof ResourceLocation r && namespace.equals(r.namespace) && path.equals(r.path));
-    }
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && namespace.equals(r.namespace) && path.equals(r.path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
     @Override public int compareTo(ResourceLocation o) {
         int i = path.compareTo(o.path);

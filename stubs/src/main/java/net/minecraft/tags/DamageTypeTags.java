@@ -9,7 +9,6 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> IS_FIRE = create("is_fire");
     public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = create("bypasses_invulnerability");
     public static final TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor");
-    public static final TagKey<DamageType> IS_PROJECTILE = create("is_projectile");
 
     private DamageTypeTags() {}
 

@@ -23,9 +23,7 @@ public final class TagLoader {
             "damage_type/bypasses_invulnerability", List.of("fell_out_of_world", "generic_kill"),
             "damage_type/bypasses_armor", List.of("on_fire", "in_wall", "cramming", "drown", "fly_into_wall", "generic", "wither",
                     "dragon_breath", "starve", "fall", "freeze", "stalagmite", "magic", "indirect_magic", "fell_out_of_world",
-                    "generic_kill", "sonic_boom", "outside_border"),
-            "damage_type/is_projectile", List.of("arrow", "trident", "mob_projectile", "unattributed_fireball", "fireball",
-                    "wither_skull", "thrown", "wind_charge"));
+                    "generic_kill", "sonic_boom", "outside_border"));
 
     private TagLoader() {}
 

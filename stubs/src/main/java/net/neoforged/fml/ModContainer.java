@@ -23,9 +23,5 @@ public class ModContainer {
         configs.add(new ModConfig(type, spec, this, fileName));
     }
 
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
-    }
-
     public List<ModConfig> getConfigs() { return configs; }
 }

@@ -3,7 +3,6 @@ package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
@@ -28,9 +27,6 @@ public class PoseStack {
     public void pushPose() { Pose p = last(); stack.addLast(new Pose(new Matrix4f(p.pose), new Matrix3f(p.normal))); }
     public void popPose() { if (stack.size() > 1) stack.removeLast(); }
     public Pose last() { return stack.getLast(); }
-    public boolean clear() { return stack.size() == 1; }
-    /** Host: current depth, to check that pushes and pops balance. */
-    public int depth() { return stack.size(); }
 
     public static final class Pose {
         final Matrix4f pose;

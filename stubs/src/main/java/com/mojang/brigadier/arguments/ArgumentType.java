@@ -4,8 +4,7 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.suggestion.*;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -13,10 +12,8 @@ import java.util.concurrent.CompletableFuture;
 public interface ArgumentType<T> {
     T parse(StringReader reader) throws CommandSyntaxException;
 
-    /** Source-aware parse; the dispatcher calls this one. Defaults to {@link #parse(StringReader)}. */
-    default <S> T parse(StringReader reader, S source) throws CommandSyntaxException {
-        return parse(reader);
-    }
+    /** Source-aware parse; this is what the dispatcher calls. */
+    default <S> T parse(StringReader reader, S source) throws CommandSyntaxException { return parse(reader); }
 
     default <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
         return Suggestions.empty();

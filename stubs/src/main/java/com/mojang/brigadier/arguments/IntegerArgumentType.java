@@ -1,26 +1,20 @@
 // Stand-in for brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.Dynamic2CommandExceptionType;
-import java.util.List;
-import java.util.Collection;
+import com.mojang.brigadier.exceptions.*;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
-    public static final Dynamic2CommandExceptionType TOO_LOW = new Dynamic2CommandExceptionType(
-            (min, found) -> new LiteralMessage("Integer must not be less than " + min + ", found " + found));
-    public static final Dynamic2CommandExceptionType TOO_HIGH = new Dynamic2CommandExceptionType(
-            (max, found) -> new LiteralMessage("Integer must not be more than " + max + ", found " + found));
+    private static final DynamicCommandExceptionType TOO_LOW = DynamicCommandExceptionType.of("Integer must not be less than %s, found %s");
+    private static final DynamicCommandExceptionType TOO_HIGH = DynamicCommandExceptionType.of("Integer must not be more than %s, found %s");
 
-    private final int minimum;
-    private final int maximum;
+    private final int min;
+    private final int max;
 
-    private IntegerArgumentType(int minimum, int maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
+    private IntegerArgumentType(int min, int max) {
+        this.min = min;
+        this.max = max;
     }
 
     public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
@@ -31,21 +25,13 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         return context.getArgument(name, Integer.class);
     }
 
-    public int getMinimum() { return minimum; }
-    public int getMaximum() { return maximum; }
-
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         int value = reader.readInt();
-        if (value < minimum || value > maximum) {
-            reader.setCursor(start);
-            throw value < minimum ? TOO_LOW.createWithContext(reader, minimum, value)
-                    : TOO_HIGH.createWithContext(reader, maximum, value);
-        }
-        return value;
+        if (value >= min && value <= max) return value;
+        reader.setCursor(start);
+        throw value < min ? TOO_LOW.createWithContext(reader, new Object[] {min, value})
+                : TOO_HIGH.createWithContext(reader, new Object[] {max, value});
     }
-
-    @Override public Collection<String> getExamples() { return List.of("0", "123", "-123"); }
-    @Override public String toString() { return "integer(" + minimum + ", " + maximum + ")"; }
 }

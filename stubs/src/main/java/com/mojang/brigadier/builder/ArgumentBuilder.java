@@ -3,14 +3,13 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.Collection;
+import java.util.*;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final RootCommandNode<S> arguments = new RootCommandNode<>();
-    private Command<S> command;
-    private Predicate<S> requirement = s -> true;
+    private final List<CommandNode<S>> arguments = new ArrayList<>();
+    protected Command<S> command;
+    protected Predicate<S> requirement = s -> true;
 
     protected abstract T getThis();
 
@@ -19,7 +18,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public T then(ArgumentBuilder<S, ?> argument) { return then(argument.build()); }
 
     public T then(CommandNode<S> argument) {
-        arguments.addChild(argument);
+        arguments.add(argument);
         return getThis();
     }
 
@@ -28,18 +27,14 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
+    /** A node whose requirement fails is invisible to that source. */
     public T requires(Predicate<S> requirement) {
         this.requirement = requirement;
         return getThis();
     }
 
-    public Collection<CommandNode<S>> getArguments() { return arguments.getChildren(); }
-    public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
-
-    /** Adds the collected children to a freshly built node. */
     protected <N extends CommandNode<S>> N withChildren(N node) {
-        getArguments().forEach(node::addChild);
+        arguments.forEach(node::addChild);
         return node;
     }
 }

@@ -4,51 +4,49 @@ package com.mojang.brigadier.context;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 import java.lang.invoke.MethodType;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
+/** The parse state: source, input, parsed arguments, matched nodes and the command to run. */
 public class CommandContext<S> {
+    /** A matched node and the input span [start, end) it consumed. */
+    public record ParsedNode<S>(CommandNode<S> node, int start, int end) {}
+
     private final S source;
     private final String input;
-    private final Map<String, ParsedArgument<S, ?>> arguments;
-    private final Command<S> command;
-    private final CommandNode<S> rootNode;
-    private final List<ParsedCommandNode<S>> nodes;
-    private final StringRange range;
+    private final Map<String, Object> arguments = new HashMap<>();
+    private final List<ParsedNode<S>> nodes = new ArrayList<>();
+    private Command<S> command;
 
-    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
-                          CommandNode<S> rootNode, List<ParsedCommandNode<S>> nodes, StringRange range) {
+    public CommandContext(S source, String input) {
         this.source = source;
         this.input = input;
-        this.arguments = Map.copyOf(arguments);
-        this.command = command;
-        this.rootNode = rootNode;
-        this.nodes = List.copyOf(nodes);
-        this.range = range;
     }
 
     public CommandContext<S> copyFor(S newSource) {
-        return new CommandContext<>(newSource, input, arguments, command, rootNode, nodes, range);
+        CommandContext<S> copy = new CommandContext<>(newSource, input);
+        copy.arguments.putAll(arguments);
+        copy.nodes.addAll(nodes);
+        copy.command = command;
+        return copy;
     }
+
+    public CommandContext<S> copy() { return copyFor(source); }
 
     public S getSource() { return source; }
     public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
-    public CommandNode<S> getRootNode() { return rootNode; }
-    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
-    public StringRange getRange() { return range; }
-    public boolean hasNodes() { return !nodes.isEmpty(); }
+    public List<ParsedNode<S>> getNodes() { return nodes; }
+
+    public void setCommand(Command<S> command) { this.command = command; }
+    public void addArgument(String name, Object value) { arguments.put(name, value); }
+    public void addNode(CommandNode<S> node, int start, int end) { nodes.add(new ParsedNode<>(node, start, end)); }
 
     public <V> V getArgument(String name, Class<V> clazz) {
-        ParsedArgument<S, ?> argument = arguments.get(name);
-        if (argument == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        Object result = argument.getResult();
+        Object value = arguments.get(name);
+        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
         Class<?> boxed = MethodType.methodType(clazz).wrap().returnType();
-        if (!boxed.isInstance(result)) {
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as "
-                    + result.getClass().getSimpleName() + ", not " + clazz);
-        }
-        @SuppressWarnings("unchecked") V value = (V) result;
-        return value;
+        if (!boxed.isInstance(value)) throw new IllegalArgumentException("Argument '" + name + "' is not a " + clazz);
+        @SuppressWarnings("unchecked") V result = (V) value;
+        return result;
     }
 }

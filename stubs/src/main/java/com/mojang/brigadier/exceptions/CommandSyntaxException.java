@@ -4,16 +4,12 @@ package com.mojang.brigadier.exceptions;
 import com.mojang.brigadier.Message;
 
 public class CommandSyntaxException extends Exception {
-    public static final int CONTEXT_AMOUNT = 10;
-
     private final CommandExceptionType type;
     private final Message message;
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(CommandExceptionType type, Message message) {
-        this(type, message, null, -1);
-    }
+    public CommandSyntaxException(CommandExceptionType type, Message message) { this(type, message, null, -1); }
 
     public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
         super(message.getString(), null, false, false);
@@ -23,11 +19,11 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    /** Raw text, plus " at position N: ...text<--[HERE]" when the input position is known. */
+    /** The text, plus " at position N: ...input<--[HERE]" when the input position is known. */
     @Override
     public String getMessage() {
         String context = getContext();
-        return context == null ? message.getString() : message.getString() + " at position " + cursor + ": " + context;
+        return message.getString() + (context == null ? "" : " at position " + cursor + ": " + context);
     }
 
     public Message getRawMessage() { return message; }
@@ -38,6 +34,6 @@ public class CommandSyntaxException extends Exception {
     public String getContext() {
         if (input == null || cursor < 0) return null;
         int end = Math.min(input.length(), cursor);
-        return (end > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, end - CONTEXT_AMOUNT), end) + "<--[HERE]";
+        return (end > 10 ? "..." : "") + input.substring(Math.max(0, end - 10), end) + "<--[HERE]";
     }
 }

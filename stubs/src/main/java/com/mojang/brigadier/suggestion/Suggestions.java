@@ -1,48 +1,25 @@
 // Stand-in for brigadier's Suggestions.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.context.StringRange;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashSet;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
-public class Suggestions {
-    private static final Suggestions EMPTY = new Suggestions(StringRange.at(0), List.of());
+public record Suggestions(List<Suggestion> list) {
+    private static final Suggestions EMPTY = new Suggestions(List.of());
 
-    private final StringRange range;
-    private final List<Suggestion> suggestions;
-
-    public Suggestions(StringRange range, List<Suggestion> suggestions) {
-        this.range = range;
-        this.suggestions = List.copyOf(suggestions);
-    }
-
-    public StringRange getRange() { return range; }
-    public List<Suggestion> getList() { return suggestions; }
-    public boolean isEmpty() { return suggestions.isEmpty(); }
+    public List<Suggestion> getList() { return list; }
+    public boolean isEmpty() { return list.isEmpty(); }
 
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
 
     public static Suggestions merge(String command, Collection<Suggestions> input) {
         List<Suggestion> all = new ArrayList<>();
-        for (Suggestions s : input) all.addAll(s.getList());
+        input.forEach(s -> all.addAll(s.list));
         return create(command, all);
     }
 
-    /** Deduplicates and sorts (case-insensitively) the suggestions; the range spans all of them. */
+    /** Deduplicated, sorted case-insensitively. */
     public static Suggestions create(String command, Collection<Suggestion> suggestions) {
-        if (suggestions.isEmpty()) return EMPTY;
-        int start = Integer.MAX_VALUE, end = Integer.MIN_VALUE;
-        for (Suggestion s : suggestions) {
-            start = Math.min(start, s.getRange().getStart());
-            end = Math.max(end, s.getRange().getEnd());
-        }
-        List<Suggestion> sorted = new ArrayList<>(new LinkedHashSet<>(suggestions));
-        sorted.sort(null);
-        return new Suggestions(StringRange.between(start, end), sorted);
+        return new Suggestions(new TreeSet<>(suggestions).stream().toList());
     }
-
-    @Override public String toString() { return "Suggestions{" + range + ", " + suggestions + "}"; }
 }

@@ -1,49 +1,40 @@
 // Stand-in for brigadier's ArgumentCommandNode.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.ParsedArgument;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.SuggestionProvider;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.suggestion.*;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     private final String name;
     private final ArgumentType<T> type;
-    private final SuggestionProvider<S> customSuggestions;
+    private final SuggestionProvider<S> suggestions;
 
     public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
-                               SuggestionProvider<S> customSuggestions) {
+                               SuggestionProvider<S> suggestions) {
         super(command, requirement);
         this.name = name;
         this.type = type;
-        this.customSuggestions = customSuggestions;
+        this.suggestions = suggestions;
     }
 
     @Override public String getName() { return name; }
     public ArgumentType<T> getType() { return type; }
-    public SuggestionProvider<S> getCustomSuggestions() { return customSuggestions; }
 
     @Override
-    public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {
+    public void parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         int start = reader.getCursor();
-        T result = type.parse(reader, context.getSource());
-        ParsedArgument<S, T> parsed = new ParsedArgument<>(start, reader.getCursor(), result);
-        context.withArgument(name, parsed);
-        context.withNode(this, parsed.getRange());
+        context.addArgument(name, type.parse(reader, context.getSource()));
+        context.addNode(this, start, reader.getCursor());
     }
 
     @Override
     public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
             throws CommandSyntaxException {
-        return customSuggestions == null ? type.listSuggestions(context, builder)
-                : customSuggestions.getSuggestions(context, builder);
+        return suggestions == null ? type.listSuggestions(context, builder) : suggestions.getSuggestions(context, builder);
     }
 }

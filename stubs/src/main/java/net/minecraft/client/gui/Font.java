@@ -3,8 +3,8 @@ package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
@@ -13,7 +13,7 @@ public class Font {
     public final int lineHeight = 9;
 
     public int width(String text) { return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH; }
-    public int width(Component text) { return width(text.getString()); }
+    public int width(FormattedText text) { return width(text.getString()); }
     public int width(FormattedCharSequence text) { return width(plain(text)); }
 
     public String plainSubstrByWidth(String text, int maxWidth) {
@@ -47,9 +47,5 @@ public class Font {
     }
 
     /** Host: the characters of a formatted sequence. */
-    public static String plain(FormattedCharSequence seq) {
-        StringBuilder sb = new StringBuilder();
-        seq.accept((pos, style, cp) -> { sb.appendCodePoint(cp); return true; });
-        return sb.toString();
-    }
+    public static String plain(FormattedCharSequence seq) { return FormattedCharSequence.plainText(seq); }
 }

@@ -7,15 +7,12 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-
 import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
-
 import org.joml.Vector3f;
 
 public class GuiGraphics {
@@ -69,17 +66,12 @@ public class GuiGraphics {
     public void blit(ResourceLocation tex, int x, int y, int w, int h, float u, float v, int uW, int vH, int texW, int texH) {
         add("blit", x, y, x + w, y + h, tint, tex.toString());
     }
-    public void blit(ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) {
-        add("blit", x, y, x + w, y + h, tint, tex.toString());
-    }
-    public void blit(ResourceLocation tex, int x, int y, int u, int v, int w, int h) { add("blit", x, y, x + w, y + h, tint, tex.toString()); }
 
     private static String item(ItemStack stack) {
         return BuiltInRegistries.ITEM.getKey(stack.getItem()) + (stack.getCount() != 1 ? " x" + stack.getCount() : "");
     }
     public void renderItem(ItemStack stack, int x, int y) { if (!stack.isEmpty()) add("item", x, y, x + 16, y + 16, tint, item(stack)); }
     public void renderFakeItem(ItemStack stack, int x, int y) { if (!stack.isEmpty()) add("item", x, y, x + 16, y + 16, tint, item(stack) + " (ghost)"); }
-    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {}
 
     /** Host: an entity preview (InventoryScreen.renderEntityInInventory). */
     public void entity(float x, float y, float scale, String what) { add("entity", x, y, x, y, 0, what + " scale " + (int) scale); }
@@ -94,5 +86,4 @@ public class GuiGraphics {
 
     public void enableScissor(int x1, int y1, int x2, int y2) { scissors.push(new int[]{x1, y1, x2, y2}); }
     public void disableScissor() { scissors.poll(); }
-    public void flush() {}
 }

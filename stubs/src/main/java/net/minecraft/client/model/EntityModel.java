@@ -3,7 +3,6 @@ package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's HumanoidModel: head, body, arms and legs baked from the humanoid mesh,
-// arms and legs swinging with the walk.
+// Stand-in for Minecraft's HumanoidModel: head, body, arms and legs baked from the humanoid mesh.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
@@ -37,14 +35,11 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         return mesh;
     }
 
+    /** Only the legs follow the walk; arms, head and body keep the pose the cosmetics anchor to. */
     @Override
     public void setupAnim(T entity, float limbSwing, float amount, float age, float headYaw, float headPitch) {
-        head.yRot = headYaw * 0.017453292F;
-        head.xRot = headPitch * 0.017453292F;
-        rightArm.xRot = Mth.cos(limbSwing * 0.6662F + (float) Math.PI) * 2 * amount * 0.5F;
-        leftArm.xRot = Mth.cos(limbSwing * 0.6662F) * 2 * amount * 0.5F;
         rightLeg.xRot = Mth.cos(limbSwing * 0.6662F) * 1.4F * amount;
-        leftLeg.xRot = Mth.cos(limbSwing * 0.6662F + (float) Math.PI) * 1.4F * amount;
+        leftLeg.xRot = -rightLeg.xRot;
     }
 
     @Override

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
-
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public interface MultiBufferSource {
@@ -18,14 +17,7 @@ public interface MultiBufferSource {
         public void endBatch() {}
         public void endBatch(RenderType type) {}
 
-        /** Host: vertices written per render type. */
-        public Map<RenderType, Integer> counts() {
-            Map<RenderType, Integer> out = new LinkedHashMap<>();
-            buffers.forEach((t, c) -> out.put(t, c.vertices));
-            return out;
-        }
         public int total() { return buffers.values().stream().mapToInt(c -> c.vertices).sum(); }
-        public void clear() { buffers.clear(); }
         public String describe() {
             return buffers.isEmpty() ? "nothing drawn" : buffers.entrySet().stream()
                     .map(e -> e.getKey() + ": " + e.getValue().vertices + " vertices (colour #"

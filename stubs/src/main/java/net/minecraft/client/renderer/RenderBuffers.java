@@ -4,6 +4,6 @@ package net.minecraft.client.renderer;
 public class RenderBuffers {
     private MultiBufferSource.BufferSource source = new MultiBufferSource.BufferSource();
     public MultiBufferSource.BufferSource bufferSource() { return source; }
-    /** Host: start a fresh frame and return the previous one's counts. */
-    public MultiBufferSource.BufferSource swap() { var old = source; source = new MultiBufferSource.BufferSource(); return old; }
+    /** Host: start a fresh frame. */
+    public MultiBufferSource.BufferSource reset() { return source = new MultiBufferSource.BufferSource(); }
 }

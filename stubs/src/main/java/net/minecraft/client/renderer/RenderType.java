@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer;
 
 import java.util.Objects;
-
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
@@ -13,7 +12,6 @@ public class RenderType {
 
     public static RenderType entityCutout(ResourceLocation tex) { return new RenderType("entity_cutout", tex); }
     public static RenderType entityCutoutNoCull(ResourceLocation tex) { return new RenderType("entity_cutout_no_cull", tex); }
-    public static RenderType entityTranslucent(ResourceLocation tex) { return new RenderType("entity_translucent", tex); }
     public static RenderType entityTranslucentEmissive(ResourceLocation tex) { return new RenderType("entity_translucent_emissive", tex); }
 
     public String name() { return name; }

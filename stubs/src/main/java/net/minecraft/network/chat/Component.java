@@ -44,8 +44,6 @@ public interface Component extends FormattedText {
 
     static MutableComponent empty() { return literal(""); }
 
-    static Component nullToEmpty(String text) { return text == null ? empty() : literal(text); }
-
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, new Object[0])); }
 
     static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, null, args)); }

@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.function.UnaryOperator;
 import net.minecraft.ChatFormatting;
 
@@ -29,9 +28,5 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(ChatFormatting format) { return setStyle(style.applyFormat(format)); }
     public MutableComponent withColor(int rgb) { return setStyle(style.withColor(rgb)); }
 
-    @Override public boolean equals(Object o) {
-        return o instanceof MutableComponent m && contents.equals(m.contents) && style.equals(m.style) && siblings.equals(m.siblings);
-    }
-    @Override public int hashCode() { return Objects.hash(contents, style, siblings); }
     @Override public String toString() { return getString(); }
 }

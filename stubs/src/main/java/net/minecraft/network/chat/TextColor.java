@@ -7,5 +7,4 @@ public record TextColor(int value) {
     public static TextColor fromRgb(int rgb) { return new TextColor(rgb & 0xFFFFFF); }
     public static TextColor fromLegacyFormat(ChatFormatting f) { return f.isColor() ? new TextColor(f.getColor()) : null; }
     public int getValue() { return value; }
-    public String serialize() { return String.format("#%06X", value); }
 }

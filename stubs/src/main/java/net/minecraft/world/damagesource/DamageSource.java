@@ -9,8 +9,7 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final Holder<DamageType> type;
-    @Nullable private final Entity causingEntity;
-    @Nullable private final Entity directEntity;
+    @Nullable private final Entity directEntity, causingEntity;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         this.type = type;
@@ -18,18 +17,13 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
     @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }
-    public boolean isDirect() { return causingEntity == directEntity; }
-    public String getMsgId() { return type.value().msgId(); }
     public float getFoodExhaustion() { return type.value().exhaustion(); }
-    public Holder<DamageType> typeHolder() { return type; }
     public DamageType type() { return type.value(); }
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
-
     @Override public String toString() { return "DamageSource (" + type.getRegisteredName() + ")"; }
 }

@@ -2,24 +2,22 @@
 package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     private final Registry<DamageType> types;
 
     public DamageSources(RegistryAccess access) {
-        DamageTypes.GENERIC.location(); // make sure the vanilla types are registered
+        DamageTypes.GENERIC.location(); // registers the vanilla types
         this.types = access.registryOrThrow(Registries.DAMAGE_TYPE);
     }
 
-    public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(types.getHolderOrThrow(key)); }
-    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) { return new DamageSource(types.getHolderOrThrow(key), entity); }
+    public DamageSource source(ResourceKey<DamageType> key) { return source(key, null, null); }
+    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) { return source(key, entity, entity); }
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) {
         return new DamageSource(types.getHolderOrThrow(key), direct, causing);
     }
@@ -27,25 +25,16 @@ public class DamageSources {
     public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
     public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
     public DamageSource lava() { return source(DamageTypes.LAVA); }
-    public DamageSource hotFloor() { return source(DamageTypes.HOT_FLOOR); }
-    public DamageSource inWall() { return source(DamageTypes.IN_WALL); }
     public DamageSource drown() { return source(DamageTypes.DROWN); }
     public DamageSource starve() { return source(DamageTypes.STARVE); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
-    public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
     public DamageSource wither() { return source(DamageTypes.WITHER); }
-    public DamageSource freeze() { return source(DamageTypes.FREEZE); }
     public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource arrow(Entity arrow, @Nullable Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
-    public DamageSource mobProjectile(Entity projectile, @Nullable LivingEntity owner) { return source(DamageTypes.MOB_PROJECTILE, projectile, owner); }
-    public DamageSource thrown(Entity projectile, @Nullable Entity owner) { return source(DamageTypes.THROWN, projectile, owner); }
-    public DamageSource indirectMagic(Entity direct, @Nullable Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
     public DamageSource thorns(Entity entity) { return source(DamageTypes.THORNS, entity); }
-    public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) {
-        return source(causing instanceof Player ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing);
-    }
+    public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) { return source(DamageTypes.EXPLOSION, direct, causing); }
 }

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's DamageType: a data-driven kind of damage (message id, exhaustion).
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {
-    public DamageType(String msgId) { this(msgId, 0.1F); }
-}
+public record DamageType(String msgId, float exhaustion) {}

@@ -1,16 +1,13 @@
 // Stand-in for Minecraft's MobEffect: category, colour, attribute modifiers applied while active, tick hooks.
 package net.minecraft.world.effect;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.*;
 
 public class MobEffect {
     private final MobEffectCategory category;
@@ -28,8 +25,6 @@ public class MobEffect {
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
     public void onEffectStarted(LivingEntity entity, int amplifier) {}
-    public void onEffectAdded(LivingEntity entity, int amplifier) {}
-    public boolean isInstantenous() { return false; }
 
     /** The modifiers for an amplifier: amount * (amplifier + 1). */
     public void addAttributeModifiers(LivingEntity entity, int amplifier) {
@@ -48,9 +43,7 @@ public class MobEffect {
         });
     }
 
-    public Map<Holder<Attribute>, AttributeModifier> getAttributeModifiers() { return attributeModifiers; }
     public MobEffectCategory getCategory() { return category; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
     public int getColor() { return color; }
 
     public String getDescriptionId() {

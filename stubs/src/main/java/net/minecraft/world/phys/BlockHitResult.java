@@ -4,13 +4,14 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-public class BlockHitResult extends HitResult {
+public class BlockHitResult {
+    private final Vec3 location;
     private final Direction direction;
     private final BlockPos blockPos;
     private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        super(location);
+        this.location = location;
         this.direction = direction;
         this.blockPos = blockPos;
         this.inside = inside;
@@ -21,8 +22,8 @@ public class BlockHitResult extends HitResult {
         return new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5), face, pos, false);
     }
 
+    public Vec3 getLocation() { return location; }
     public BlockPos getBlockPos() { return blockPos; }
     public Direction getDirection() { return direction; }
     public boolean isInside() { return inside; }
-    @Override public Type getType() { return Type.BLOCK; }
 }

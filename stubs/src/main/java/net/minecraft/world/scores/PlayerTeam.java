@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's PlayerTeam: a scoreboard team holding member names.
 package net.minecraft.world.scores;
 
-import java.util.Collection;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 public class PlayerTeam extends Team {
     private final Scoreboard scoreboard;

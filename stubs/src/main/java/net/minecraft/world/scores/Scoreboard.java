@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's Scoreboard: only teams (name -> team, member -> team).
 package net.minecraft.world.scores;
 
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class Scoreboard {
     private final Map<String, PlayerTeam> teams = new LinkedHashMap<>();
@@ -19,11 +16,6 @@ public class Scoreboard {
         return team;
     }
 
-    public void removePlayerTeam(PlayerTeam team) {
-        teams.remove(team.getName());
-        team.getPlayers().forEach(teamsByPlayer::remove);
-    }
-
     public boolean addPlayerToTeam(String player, PlayerTeam team) {
         removePlayerFromTeam(player);
         teamsByPlayer.put(player, team);
@@ -36,5 +28,4 @@ public class Scoreboard {
     }
 
     public PlayerTeam getPlayersTeam(String player) { return teamsByPlayer.get(player); }
-    public Collection<PlayerTeam> getPlayerTeams() { return teams.values(); }
 }

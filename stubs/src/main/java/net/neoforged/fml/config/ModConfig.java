@@ -6,11 +6,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModConfig {
-    public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
-
-        public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
-    }
+    public enum Type { COMMON, CLIENT, SERVER, STARTUP }
 
     private final Type type;
     private final ModConfigSpec spec;

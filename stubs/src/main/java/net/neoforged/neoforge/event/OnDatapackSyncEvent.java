@@ -17,10 +17,6 @@ public class OnDatapackSyncEvent extends Event {
         this.player = player;
     }
 
-    public PlayerList getPlayerList() { return playerList; }
-    @Nullable
-    public ServerPlayer getPlayer() { return player; }
-
     public Stream<ServerPlayer> getRelevantPlayers() {
         return player == null ? playerList.getPlayers().stream() : Stream.of(player);
     }

@@ -16,10 +16,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) { return new DeferredHolder<>(key); }
 
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
-        return create(ResourceKey.create(registryKey, id));
-    }
-
     /** The registry's own holder (Holder.Reference) once registered. */
     public Holder<R> getDelegate() {
         if (holder == null) {

@@ -33,10 +33,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, namespace);
     }
 
-    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
-        return new DeferredRegister<>(registry.key(), namespace);
-    }
-
     public static Items createItems(String modid) { return new Items(modid); }
     public static Blocks createBlocks(String modid) { return new Blocks(modid); }
     public static DataComponents createDataComponents(String modid) { return new DataComponents(Registries.DATA_COMPONENT_TYPE, modid); }
@@ -69,8 +65,6 @@ public class DeferredRegister<T> {
     }
 
     public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-    public String getNamespace() { return namespace; }
 
     public static class Items extends DeferredRegister<Item> {
         protected Items(String namespace) { super(Registries.ITEM, namespace); }

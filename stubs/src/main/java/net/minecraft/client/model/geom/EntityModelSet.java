@@ -3,7 +3,6 @@ package net.minecraft.client.model.geom;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public class EntityModelSet {
@@ -17,5 +16,4 @@ public class EntityModelSet {
 
     /** Host: filled from RegisterLayerDefinitions. */
     public void put(ModelLayerLocation loc, LayerDefinition def) { roots.put(loc, def); }
-    public Map<ModelLayerLocation, LayerDefinition> roots() { return roots; }
 }

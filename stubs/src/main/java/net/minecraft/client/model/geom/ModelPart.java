@@ -6,15 +6,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.stream.Stream;
-
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import org.joml.Quaternionf;
 
 public final class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
-    public float xScale = 1, yScale = 1, zScale = 1;
     public boolean visible = true;
     public boolean skipDraw;
     private final List<Cube> cubes;
@@ -29,14 +26,10 @@ public final class ModelPart {
     public void resetPose() { loadPose(initialPose); }
     public void loadPose(PartPose p) {
         x = p.x; y = p.y; z = p.z; xRot = p.xRot; yRot = p.yRot; zRot = p.zRot;
-        xScale = yScale = zScale = 1;
     }
     public void copyFrom(ModelPart o) {
-        xScale = o.xScale; yScale = o.yScale; zScale = o.zScale;
         xRot = o.xRot; yRot = o.yRot; zRot = o.zRot; x = o.x; y = o.y; z = o.z;
     }
-    public void setPos(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
-    public void setRotation(float xRot, float yRot, float zRot) { this.xRot = xRot; this.yRot = yRot; this.zRot = zRot; }
 
     public boolean hasChild(String name) { return children.containsKey(name); }
     public ModelPart getChild(String name) {
@@ -48,13 +41,10 @@ public final class ModelPart {
     public Stream<ModelPart> getAllParts() {
         return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts));
     }
-    public boolean isEmpty() { return cubes.isEmpty(); }
-    public List<Cube> cubes() { return cubes; }
 
     public void translateAndRotate(PoseStack pose) {
         pose.translate(x / 16F, y / 16F, z / 16F);
         if (xRot != 0 || yRot != 0 || zRot != 0) pose.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
-        if (xScale != 1 || yScale != 1 || zScale != 1) pose.scale(xScale, yScale, zScale);
     }
 
     public void render(PoseStack pose, VertexConsumer buffer, int light, int overlay) { render(pose, buffer, light, overlay, -1); }

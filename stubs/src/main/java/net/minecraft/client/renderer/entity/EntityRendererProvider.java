@@ -2,8 +2,6 @@
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
@@ -14,6 +12,5 @@ public interface EntityRendererProvider<T extends Entity> {
         private final EntityModelSet modelSet;
         public Context(EntityModelSet modelSet) { this.modelSet = modelSet; }
         public EntityModelSet getModelSet() { return modelSet; }
-        public ModelPart bakeLayer(ModelLayerLocation loc) { return modelSet.bakeLayer(loc); }
     }
 }

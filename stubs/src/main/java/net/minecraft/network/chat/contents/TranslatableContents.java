@@ -41,10 +41,5 @@ public record TranslatableContents(String key, String fallback, Object[] args) i
         Object a = args[index];
         return a instanceof Component c ? c.getString() : String.valueOf(a);
     }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof TranslatableContents t && key.equals(t.key) && java.util.Objects.equals(fallback, t.fallback) && Arrays.equals(args, t.args);
-    }
-    @Override public int hashCode() { return key.hashCode() * 31 + Arrays.hashCode(args); }
     @Override public String toString() { return "translation{key='" + key + "', args=" + Arrays.toString(args) + "}"; }
 }

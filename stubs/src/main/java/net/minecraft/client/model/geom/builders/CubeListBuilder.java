@@ -3,7 +3,6 @@ package net.minecraft.client.model.geom.builders;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.client.model.geom.ModelPart;
 
 public class CubeListBuilder {

@@ -3,7 +3,6 @@ package net.minecraft.client.model.geom.builders;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 

@@ -8,18 +8,16 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class BabyEntitySpawnEvent extends Event implements ICancellableEvent {
-    private final Mob parentA, parentB;
+    private final Mob parentA;
     @Nullable
     private final Player causedByPlayer;
 
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, @Nullable Player causedByPlayer) {
         this.parentA = parentA;
-        this.parentB = parentB;
         this.causedByPlayer = causedByPlayer;
     }
 
     public Mob getParentA() { return parentA; }
-    public Mob getParentB() { return parentB; }
     @Nullable
     public Player getCausedByPlayer() { return causedByPlayer; }
 }

@@ -21,17 +21,12 @@ public abstract class MobEffectEvent extends LivingEvent {
     public static class Applicable extends MobEffectEvent {
         public enum Result { APPLY, DEFAULT, DO_NOT_APPLY }
 
-        @Nullable
-        private final Entity source;
         private Result result = Result.DEFAULT;
 
         public Applicable(LivingEntity living, MobEffectInstance effectInstance, @Nullable Entity source) {
             super(living, effectInstance);
-            this.source = source;
         }
 
-        @Nullable
-        public Entity getEffectSource() { return source; }
         public Result getResult() { return result; }
         public void setResult(Result result) { this.result = result; }
 

@@ -6,14 +6,5 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class TradeWithVillagerEvent extends PlayerEvent {
-    @Nullable
-    private final Entity villager;
-
-    public TradeWithVillagerEvent(Player player, @Nullable Entity villager) {
-        super(player);
-        this.villager = villager;
-    }
-
-    @Nullable
-    public Entity getAbstractVillager() { return villager; }
+    public TradeWithVillagerEvent(Player player, @Nullable Entity villager) { super(player); }
 }

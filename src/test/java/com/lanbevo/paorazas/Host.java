@@ -1,0 +1,45 @@
+package com.lanbevo.paorazas;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import net.minecraft.server.Main;
+import net.minecraft.server.level.ServerPlayer;
+
+/** Boots the stand-in host once per test JVM (with Patchouli, Tough As Nails and Epic Fight) and drives it as the console does. */
+public final class Host {
+
+    public static final Path GAME_DIR = Path.of("target", "run");
+    public static final Main HOST;
+
+    static {
+        try (Stream<Path> old = Files.exists(GAME_DIR) ? Files.walk(GAME_DIR) : Stream.empty()) {
+            old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("paorazas.gameDir", GAME_DIR.toString());
+        HOST = Main.boot("patchouli", "toughasnails", "epicfight");
+    }
+
+    private Host() {}
+
+    /** Runs console lines; returns all they printed. */
+    public static String run(String... lines) {
+        StringBuilder out = new StringBuilder();
+        for (String line : lines) out.append(HOST.run(line));
+        return out.toString();
+    }
+
+    /** Everyone leaves, then {@code name} joins as a fresh, opped local player. */
+    public static ServerPlayer fresh(String name) {
+        for (ServerPlayer p : HOST.server().getPlayerList().getPlayers().toArray(ServerPlayer[]::new)) {
+            run("leave " + p.getGameProfile().getName());
+        }
+        run("join " + name + " op");
+        return HOST.player(name);
+    }
+}

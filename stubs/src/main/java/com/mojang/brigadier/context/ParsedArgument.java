@@ -1,9 +1,0 @@
-// Stand-in for brigadier's ParsedArgument.
-package com.mojang.brigadier.context;
-
-public record ParsedArgument<S, T>(StringRange range, T result) {
-    public ParsedArgument(int start, int end, T result) { this(StringRange.between(start, end), result); }
-
-    public StringRange getRange() { return range; }
-    public T getResult() { return result; }
-}

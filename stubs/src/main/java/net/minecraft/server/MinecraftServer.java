@@ -1,0 +1,76 @@
+// Stand-in for Minecraft's MinecraftServer: levels, player list, commands, tick count, datapack (re)load through the
+// reload listeners that AddReloadListenerEvent collects, and the console as a command source (prints feedback).
+package net.minecraft.server;
+
+import com.mojang.authlib.GameProfile;
+import java.util.*;
+import javax.annotation.Nullable;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ClasspathResourceManager;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+public class MinecraftServer implements CommandSource {
+    private final PlayerList playerList = new PlayerList(this);
+    private final Commands commands = new Commands();
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private int tickCount;
+
+    public MinecraftServer() { ServerLifecycleHooks.setCurrentServer(this); }
+
+    /** Host: add a level (the overworld first). */
+    public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
+
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    @Nullable
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
+    public PlayerList getPlayerList() { return playerList; }
+    public Commands getCommands() { return commands; }
+    public int getTickCount() { return tickCount; }
+    public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
+    public boolean isDedicatedServer() { return false; }
+    public boolean isSingleplayer() { return true; }
+    public int getProfilePermissions(GameProfile profile) { return playerList.getPermissionLevel(profile); }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, Vec3.ZERO, overworld(), 4, "Server", Component.literal("Server"), this, null);
+    }
+
+    /** The console: feedback is printed. */
+    @Override
+    public void sendSystemMessage(Component message) { System.out.println(message.getString()); }
+
+    /** Host: (re)load the datapack: collect listeners via AddReloadListenerEvent and reload each from the classpath data;
+     *  when {@code sync}, post OnDatapackSyncEvent for all online players. */
+    public void reloadResources(boolean sync) {
+        AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
+        for (PreparableReloadListener listener : event.getListeners()) listener.onResourceManagerReload(ClasspathResourceManager.DATA);
+        if (sync) NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, null));
+    }
+
+    /** Host: one server tick: levels tick, then each player ticks between PlayerTickEvent.Pre and Post. */
+    public void tickServer() {
+        tickCount++;
+        for (ServerLevel level : levels.values()) level.tick();
+        for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
+            NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
+            player.tick();
+            NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+        }
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft's PlayerList: the online players, ops with their permission levels, joining and leaving.
+package net.minecraft.server.players;
+
+import com.mojang.authlib.GameProfile;
+import java.util.*;
+import javax.annotation.Nullable;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, Integer> ops = new HashMap<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer getServer() { return server; }
+    public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
+    public int getPlayerCount() { return players.size(); }
+    public String[] getPlayerNamesArray() { return players.stream().map(p -> p.getGameProfile().getName()).toArray(String[]::new); }
+
+    @Nullable
+    public ServerPlayer getPlayerByName(String name) {
+        for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
+        return null;
+    }
+
+    @Nullable
+    public ServerPlayer getPlayer(UUID uuid) {
+        for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
+    public void op(GameProfile profile) { op(profile, 4); }
+    public void op(GameProfile profile, int level) { ops.put(profile.getId(), level); }
+    public void deop(GameProfile profile) { ops.remove(profile.getId()); }
+    public boolean isOp(GameProfile profile) { return ops.containsKey(profile.getId()); }
+
+    /** Permission level of a profile: its op level, else 0. */
+    public int getPermissionLevel(GameProfile profile) { return ops.getOrDefault(profile.getId(), 0); }
+
+    /** Host: the player is in its level; add it, sync the datapack to it and post PlayerLoggedInEvent. */
+    public void placeNewPlayer(ServerPlayer player) {
+        players.add(player);
+        server.sendSystemMessage(Component.literal(player.getGameProfile().getName() + " joined the game"));
+        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** Host: replace a dead player by a fresh one in the same level (restoreFrom copies what survives death) and post
+     *  PlayerRespawnEvent. The caller re-binds the client side if it was the local player. */
+    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
+        ServerLevel level = old.serverLevel();
+        level.removePlayerImmediately(old, Entity.RemovalReason.KILLED);
+        ServerPlayer fresh = new ServerPlayer(server, level, old.getGameProfile());
+        fresh.restoreFrom(old, keepEverything);
+        level.addNewPlayer(fresh);
+        players.set(players.indexOf(old), fresh);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, false));
+        return fresh;
+    }
+
+    /** Host: post PlayerLoggedOutEvent and drop the player. */
+    public void remove(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+        server.sendSystemMessage(Component.literal(player.getGameProfile().getName() + " left the game"));
+    }
+}

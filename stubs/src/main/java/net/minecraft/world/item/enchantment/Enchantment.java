@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Enchantment: a data-driven enchantment (name and max level only).
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.network.chat.Component;
+
+public record Enchantment(Component description, int maxLevel) {
+    public int getMaxLevel() { return maxLevel; }
+    public int getMinLevel() { return 1; }
+}
