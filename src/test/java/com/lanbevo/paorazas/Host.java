@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 /** Boots the stand-in host once per test JVM (with Patchouli, Tough As Nails and Epic Fight) and drives it as the console does. */
 public final class Host {
 
-    public static final Path GAME_DIR = Path.of("target", "run");
+    public static final Path GAME_DIR = Path.of(System.getProperty("paorazas.gameDir", "target/run"));
     public static final Main HOST;
 
     static {
@@ -21,7 +21,6 @@ public final class Host {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("paorazas.gameDir", GAME_DIR.toString());
         HOST = Main.boot("patchouli", "toughasnails", "epicfight");
     }
 
