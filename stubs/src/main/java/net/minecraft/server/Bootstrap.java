@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Bootstrap: initialises the vanilla constant classes, which register their entries.
+// Stand-in for Minecraft's Bootstrap: initialises the vanilla constant classes, which register their entries (and Patchouli's book when loaded).
 package net.minecraft.server;
 
 public class Bootstrap {
@@ -21,5 +21,6 @@ public class Bootstrap {
                 // not part of this host
             }
         }
+        if (net.neoforged.fml.ModList.get().isLoaded("patchouli")) vazkii.patchouli.common.item.ItemModBook.register();
     }
 }

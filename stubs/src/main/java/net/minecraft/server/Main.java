@@ -112,15 +112,20 @@ public class Main {
         VERBS.put("die", (h, a) -> {
             ServerPlayer old = h.me();
             old.kill();
-            h.server.getPlayerList().respawn(old, false);
+            ServerPlayer fresh = h.server.getPlayerList().respawn(old, false);
+            Minecraft.getInstance().player = new net.minecraft.client.player.LocalPlayer(Minecraft.getInstance().level, fresh);
         });
     }
 
     /** The player the action verbs act for: the local player. */
     private ServerPlayer me() { return localPlayer(); }
 
+    /** ITEM[components] [N], as after /give. */
     private static ItemStack stack(String[] a) {
-        return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(a[0])), a.length > 1 ? Integer.parseInt(a[1]) : 1);
+        int b = a[0].indexOf('[');
+        ItemStack s = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(b < 0 ? a[0] : a[0].substring(0, b))), a.length > 1 ? Integer.parseInt(a[1]) : 1);
+        if (b >= 0) s.setComponentsText(a[0].substring(b));
+        return s;
     }
 
     private static BlockPos pos(String[] a, int from) {

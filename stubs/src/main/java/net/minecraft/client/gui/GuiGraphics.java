@@ -46,8 +46,11 @@ public class GuiGraphics {
         add("text", x, y, x + font.width(text), y + font.lineHeight, color, text);
         return x + font.width(text) + (shadow ? 1 : 0);
     }
-    public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text.getString(), x, y, color, true); }
-    public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return drawString(font, text.getString(), x, y, color, shadow); }
+    public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
+    public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {   // the style's colour wins, as in the game
+        var styled = text.getStyle().getColor();
+        return drawString(font, text.getString(), x, y, styled != null ? styled.getValue() : color, shadow);
+    }
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color) { return drawString(font, Font.plain(text), x, y, color, true); }
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return drawString(font, Font.plain(text), x, y, color, shadow); }
 

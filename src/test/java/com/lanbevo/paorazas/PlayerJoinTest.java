@@ -1,0 +1,55 @@
+package com.lanbevo.paorazas;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.lanbevo.paorazas.client.RaceSelectionScreen;
+import com.lanbevo.paorazas.config.PaoConfig;
+import com.lanbevo.paorazas.mission.MissionManager;
+import com.lanbevo.paorazas.oficio.OficioManager;
+import com.lanbevo.paorazas.race.RaceManager;
+import com.lanbevo.paorazas.skill.SkillManager;
+import java.util.*;
+import net.minecraft.client.Minecraft;
+import org.junit.jupiter.api.Test;
+import vazkii.patchouli.common.item.ItemModBook;
+
+/** Job 3: a player joins. */
+class PlayerJoinTest {
+
+    static boolean rejoinGetsGuide() {
+        Host.run("leave Steve", "join Steve");
+        return Host.HOST.player("Steve").getInventory().items.stream().anyMatch(s -> PaoRazas.id("guia").equals(s.get(ItemModBook.BOOK)));
+    }
+
+    static List<Map<?, ?>> catalogues() { return List.of(RaceManager.all(), SkillManager.all(), MissionManager.all(), OficioManager.all()); }
+
+    @Test
+    void joinSyncsOpensSelectionAndGivesGuide() {
+        Host.fresh("Steve");
+        List<Map<?, ?>> before = catalogues();
+        assertTrue(rejoinGetsGuide());
+        List<Map<?, ?>> after = catalogues();
+        assertEquals(before, after);
+        for (int i = 0; i < 4; i++) assertNotSame(before.get(i).values().iterator().next(), after.get(i).values().iterator().next());
+        assertInstanceOf(RaceSelectionScreen.class, Minecraft.getInstance().screen);
+    }
+
+    @Test
+    void joinFollowsSelectionAndGuideSettings() {
+        PaoConfig c = PaoConfig.INSTANCE;
+        Host.fresh("Steve");
+        c.selectInitRace.set(false);
+        c.giveGuideOnJoin.set(false);
+        try {
+            assertFalse(rejoinGetsGuide());
+            assertNull(Minecraft.getInstance().screen);
+            c.lockUntilChosen.set(true);
+            rejoinGetsGuide();
+            assertInstanceOf(RaceSelectionScreen.class, Minecraft.getInstance().screen);
+        } finally {
+            c.selectInitRace.set(true);
+            c.giveGuideOnJoin.set(true);
+            c.lockUntilChosen.set(false);
+        }
+    }
+}
