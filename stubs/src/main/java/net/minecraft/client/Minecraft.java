@@ -160,6 +160,7 @@ public class Minecraft {
         mouseX = x;
         mouseY = y;
         if (screen == null) return false;
+        renderScreen();   // the game draws a frame (hit areas included) before the click arrives
         boolean taken = screen.mouseClicked(x, y, 0);
         if (screen != null) screen.mouseReleased(x, y, 0);
         shiftDown = false;

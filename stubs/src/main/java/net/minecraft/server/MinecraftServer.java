@@ -2,21 +2,27 @@
 // reload listeners that AddReloadListenerEvent collects, and the console as a command source (prints feedback).
 package net.minecraft.server;
 
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import com.mojang.serialization.JsonOps;
 import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
@@ -58,6 +64,17 @@ public class MinecraftServer implements CommandSource {
     /** Host: (re)load the datapack: collect listeners via AddReloadListenerEvent and reload each from the classpath data;
      *  when {@code sync}, post OnDatapackSyncEvent for all online players. */
     public void reloadResources(boolean sync) {
+        var patterns = MappedRegistry.<BannerPattern>lookup(Registries.BANNER_PATTERN);
+        patterns.clear();   // the banner_pattern datapack registry, from data/<ns>/banner_pattern/<id>.json
+        ClasspathResourceManager.DATA.listResources("banner_pattern", id -> id.getPath().endsWith(".json")).forEach((file, res) -> {
+            try (var reader = res.openAsReader()) {
+                String id = file.getPath().substring(15, file.getPath().length() - 5);
+                patterns.register(ResourceKey.create(patterns.key(), ResourceLocation.fromNamespaceAndPath(file.getNamespace(), id)),
+                        BannerPattern.DIRECT_CODEC.parse(JsonOps.INSTANCE, JsonParser.parseReader(reader)).getOrThrow());
+            } catch (Exception e) {
+                System.out.println("Couldn't load banner pattern " + file + ": " + e);
+            }
+        });
         AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         for (PreparableReloadListener listener : event.getListeners()) listener.onResourceManagerReload(ClasspathResourceManager.DATA);
         if (sync) NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, null));

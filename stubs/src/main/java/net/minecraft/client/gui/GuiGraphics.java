@@ -80,7 +80,12 @@ public class GuiGraphics {
     public void entity(float x, float y, float scale, String what) { add("entity", x, y, x, y, 0, what + " scale " + (int) scale); }
 
     public void renderTooltip(Font font, Component text, int x, int y) { renderComponentTooltip(font, List.of(text), x, y); }
-    public void renderTooltip(Font font, ItemStack stack, int x, int y) { renderComponentTooltip(font, List.of(stack.getHoverName()), x, y); }
+    /** The item's tooltip: its name, then the lines its item adds. */
+    public void renderTooltip(Font font, ItemStack stack, int x, int y) {
+        List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
+        stack.getItem().appendHoverText(stack, net.minecraft.world.item.Item.TooltipContext.EMPTY, lines, net.minecraft.world.item.TooltipFlag.NORMAL);
+        renderComponentTooltip(font, lines, x, y);
+    }
     public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {
         StringBuilder sb = new StringBuilder();
         for (Component c : lines) sb.append(sb.length() > 0 ? " | " : "").append(c.getString());

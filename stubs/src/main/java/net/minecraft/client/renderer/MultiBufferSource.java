@@ -26,11 +26,12 @@ public interface MultiBufferSource {
         }
     }
 
-    /** A VertexConsumer that only counts vertices and keeps the last colour. */
+    /** A VertexConsumer that only counts vertices and keeps their positions and the last colour. */
     class Counter implements VertexConsumer {
         public int vertices;
         public int lastColor = 0xFFFFFFFF;
-        @Override public VertexConsumer addVertex(float x, float y, float z) { vertices++; return this; }
+        public final java.util.List<org.joml.Vector3f> at = new java.util.ArrayList<>();
+        @Override public VertexConsumer addVertex(float x, float y, float z) { vertices++; at.add(new org.joml.Vector3f(x, y, z)); return this; }
         @Override public VertexConsumer setColor(int r, int g, int b, int a) { lastColor = a << 24 | r << 16 | g << 8 | b; return this; }
         @Override public VertexConsumer setUv(float u, float v) { return this; }
         @Override public VertexConsumer setUv1(int u, int v) { return this; }
