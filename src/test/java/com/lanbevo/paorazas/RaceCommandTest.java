@@ -19,9 +19,9 @@ class RaceCommandTest {
     @Test
     void setFromConsoleAndInfoFromPlayer() {
         Host.fresh("Steve");
-        assertTrue(Host.run("race set Steve paorazas:orco").contains("Steve is now a Orc."));
+        assertTrue(Host.run("race set Steve paorazas:orco").contains("Steve is now of the race Orc."));
         assertEquals(Optional.of(RaceSelectionTest.ORCO), data("Steve").race());
-        assertTrue(Host.run("/race info").contains("[Steve] Steve is a Orc."));
+        assertTrue(Host.run("/race info").contains("[Steve] Race of Steve: Orc."));
         assertTrue(Host.run("close", "/race choose").contains("You have already chosen a race."));
         assertTrue(data("Steve").hasRace());
         assertNull(Minecraft.getInstance().screen);
@@ -50,7 +50,7 @@ class RaceCommandTest {
         assertEquals(Optional.of(RaceSelectionTest.ELFO), data("Steve").race());
         assertEquals(Optional.empty(), data("Alex").race());
         assertEquals(List.of(5, 5, 2), List.of(data("Steve").points(), data("Alex").points(), data("Steve").rerolls()));
-        assertTrue(Host.run("race info @p").contains("Steve is a Elf."));
+        assertTrue(Host.run("race info @p").contains("Race of Steve: Elf."));
         assertTrue(Host.run("race info @s").contains("No player was found"));
         var queue = data("Steve").missionQueue();
         Host.run("race mission skip Steve");

@@ -50,7 +50,14 @@ public class Language {
         return new Language(map);
     }
 
-    public String getOrDefault(String key, String fallback) { return strings.getOrDefault(key, fallback); }
+    public String getOrDefault(String key, String fallback) {
+        String s = strings.get(key);
+        if (s != null || !fallback.equals(key) || !key.matches("(item|block|effect|entity)\\.minecraft\\.[a-z_]+")) return s != null ? s : fallback;
+        // Vanilla names aren't on the classpath: "item.minecraft.cooked_beef" reads "Cooked Beef".
+        StringBuilder name = new StringBuilder();
+        for (String word : key.substring(key.lastIndexOf('.') + 1).split("_")) name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        return name.toString();
+    }
     public String getOrDefault(String key) { return getOrDefault(key, key); }
     public boolean has(String key) { return strings.containsKey(key); }
 }
