@@ -16,18 +16,19 @@ import vazkii.patchouli.common.item.ItemModBook;
 /** Job 3: a player joins. */
 class PlayerJoinTest {
 
-    static boolean rejoinGetsGuide() {
-        Host.run("leave Steve", "join Steve");
-        return Host.HOST.player("Steve").getInventory().items.stream().anyMatch(s -> PaoRazas.id("guia").equals(s.get(ItemModBook.BOOK)));
+    static boolean hasGuide(String name) {
+        return Host.HOST.player(name).getInventory().items.stream().anyMatch(s -> PaoRazas.id("guia").equals(s.get(ItemModBook.BOOK)));
     }
 
     static List<Map<?, ?>> catalogues() { return List.of(RaceManager.all(), SkillManager.all(), MissionManager.all(), OficioManager.all()); }
 
     @Test
-    void joinSyncsOpensSelectionAndGivesGuide() {
-        Host.fresh("Steve");
+    void joinSyncsOpensSelectionAndGivesGuideOnce() {
+        Host.fresh("Nueva");
+        assertTrue(hasGuide("Nueva"));
         List<Map<?, ?>> before = catalogues();
-        assertTrue(rejoinGetsGuide());
+        Host.run("leave Nueva", "join Nueva");
+        assertFalse(hasGuide("Nueva"));
         List<Map<?, ?>> after = catalogues();
         assertEquals(before, after);
         for (int i = 0; i < 4; i++) assertNotSame(before.get(i).values().iterator().next(), after.get(i).values().iterator().next());
@@ -37,14 +38,14 @@ class PlayerJoinTest {
     @Test
     void joinFollowsSelectionAndGuideSettings() {
         PaoConfig c = PaoConfig.INSTANCE;
-        Host.fresh("Steve");
         c.selectInitRace.set(false);
         c.giveGuideOnJoin.set(false);
         try {
-            assertFalse(rejoinGetsGuide());
+            Host.fresh("Sinlibro");
+            assertFalse(hasGuide("Sinlibro"));
             assertNull(Minecraft.getInstance().screen);
             c.lockUntilChosen.set(true);
-            rejoinGetsGuide();
+            Host.run("leave Sinlibro", "join Sinlibro");
             assertInstanceOf(RaceSelectionScreen.class, Minecraft.getInstance().screen);
         } finally {
             c.selectInitRace.set(true);

@@ -27,12 +27,13 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player imple
     @Nullable public static MenuOpenedHook MENU_OPENED;
     private final MinecraftServer server;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
-    private final ServerStatsCounter stats = new ServerStatsCounter();
+    private final ServerStatsCounter stats;
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, level.getSharedSpawnPos(), 0.0F, profile);
         this.server = server;
+        this.stats = server.getPlayerList().getPlayerStats(this);
     }
 
     @Override public MinecraftServer getServer() { return server; }

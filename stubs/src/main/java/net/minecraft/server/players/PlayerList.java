@@ -13,14 +13,20 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
+import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.entity.player.Player;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Map<UUID, Integer> ops = new HashMap<>();
+    private final Map<UUID, ServerStatsCounter> stats = new HashMap<>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
     public MinecraftServer getServer() { return server; }
+    /** A player's stats outlive the session, as the game's saved stats do. */
+    public ServerStatsCounter getPlayerStats(Player player) { return stats.computeIfAbsent(player.getUUID(), id -> new ServerStatsCounter()); }
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
     public int getPlayerCount() { return players.size(); }
     public String[] getPlayerNamesArray() { return players.stream().map(p -> p.getGameProfile().getName()).toArray(String[]::new); }
@@ -69,6 +75,7 @@ public class PlayerList {
     /** Host: post PlayerLoggedOutEvent and drop the player. */
     public void remove(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.getStats().increment(player, Stats.CUSTOM.get(Stats.LEAVE_GAME), 1);
         players.remove(player);
         server.sendSystemMessage(Component.literal(player.getGameProfile().getName() + " left the game"));
     }
