@@ -73,10 +73,12 @@ public abstract class Level implements LevelAccessor {
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity) { return destroyBlock(pos, dropBlock, entity, 512); }
 
-    /** As the game: drops through Block.dropResources (BlockDropsEvent), then air. No BreakEvent: that is the player's break (ServerPlayerGameMode). */
+    /** Breaking by a player fires BlockEvent.BreakEvent (cancellable); drops go through Block.dropResources (BlockDropsEvent), then air. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity, int recursionLeft) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
+        if (entity instanceof net.minecraft.world.entity.player.Player player && net.neoforged.neoforge.common.NeoForge.EVENT_BUS
+                .post(new net.neoforged.neoforge.event.level.BlockEvent.BreakEvent(this, pos, state, player)).isCanceled()) return false;
         if (dropBlock) Block.dropResources(state, this, pos, getBlockEntity(pos), entity, ItemStack.EMPTY);
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
