@@ -27,12 +27,14 @@ class WardrobeTest {
         assertTrue(s.contains("\"Cat ears\"") && s.contains("\"Cat tail\"") && s.contains("\"Claws\"") && !s.contains("Fox"), s);
         Host.run("click 60 52", "click 273 201");   // Cat ears, third swatch
         int shown = preview();
-        Host.run("click 28 88");   // Claws on: both halves drawn in the preview
-        assertEquals(shown + 48, preview());
+        Host.run("click 28 88");   // Claws (shown since the race was chosen) off, then on again
+        assertEquals(shown - 48, preview());
+        Host.run("click 28 88");
+        assertEquals(shown, preview());
         Host.run("click 28 70", "click 28 70");   // Cat tail off, on again: the clashing tails get hidden
         assertEquals(Set.of("cola_lagarto", "tail_zorro"), Set.copyOf(ClientRaceHandler.vestidoDe(mc.player).cosmeticos().ocultas()));
         Host.run("close");
-        assertEquals(new Cosmeticos(List.of(), Map.of("orejas_gato", 0xD9C8A0)), RaceService.data(p).cosmeticos());
+        assertEquals(new Cosmeticos(List.of(), Map.of("orejas_gato", 0xD9C8A0, "garras", Cosmeticos.NATURAL)), RaceService.data(p).cosmeticos());
     }
 
     @Test
