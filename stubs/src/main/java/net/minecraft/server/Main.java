@@ -95,7 +95,7 @@ public class Main {
         VERBS.put("eat", (h, a) -> {
             h.me().setItemInHand(InteractionHand.MAIN_HAND, stack(a));
             h.me().getFoodData().setFoodLevel(10);
-            h.me().gameMode.useItem(h.me(), h.me().level(), h.me().getMainHandItem(), InteractionHand.MAIN_HAND);
+            VERBS.get("use").run(h, a);
             if (h.me().isUsingItem()) h.me().completeUsingItem();
         });
         VERBS.put("craft", (h, a) -> NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.ItemCraftedEvent(h.me(), stack(a), new SimpleContainer(1))));
