@@ -46,7 +46,7 @@ class RenderingTest {
         Host.run("race set Rena paorazas:catfolk", "close");
         BufferSource b = vanilla(0);
         assertEquals(48, part(b, "orejas_gato").vertices);
-        assertEquals(48, part(b, "garras").vertices);   // optional: starts shown
+        assertEquals(0, part(b, "garras").vertices);   // optional: starts hidden
         List<Vector3f> rest = part(b, "cola_gato").at;
         assertEquals(72, rest.size());
         assertNotEquals(rest, part(vanilla(40), "cola_gato").at);

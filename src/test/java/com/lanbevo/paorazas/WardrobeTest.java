@@ -25,16 +25,18 @@ class WardrobeTest {
         Minecraft mc = Minecraft.getInstance();
         String s = mc.describeScreen();
         assertTrue(s.contains("\"Cat ears\"") && s.contains("\"Cat tail\"") && s.contains("\"Claws\"") && !s.contains("Fox"), s);
+        int hidden = preview();
+        Host.run("click 28 88");   // Claws (optional: hidden since the race was chosen) on
+        assertEquals(hidden + 48, preview());
+        Host.run("click 60 88", "click 244 200", "close", "click 456 19");   // in the race's own colour, saved, reopened
+        assertEquals(Cosmeticos.NINGUNO, RaceService.data(p).cosmeticos());
+        assertTrue(mc.describeScreen().contains("text \"✔\" at 25,84"));
+        assertEquals(hidden + 48, preview());
         Host.run("click 60 52", "click 273 201");   // Cat ears, third swatch
-        int shown = preview();
-        Host.run("click 28 88");   // Claws (shown since the race was chosen) off, then on again
-        assertEquals(shown - 48, preview());
-        Host.run("click 28 88");
-        assertEquals(shown, preview());
         Host.run("click 28 70", "click 28 70");   // Cat tail off, on again: the clashing tails get hidden
         assertEquals(Set.of("cola_lagarto", "tail_zorro"), Set.copyOf(ClientRaceHandler.vestidoDe(mc.player).cosmeticos().ocultas()));
         Host.run("close");
-        assertEquals(new Cosmeticos(List.of(), Map.of("orejas_gato", 0xD9C8A0, "garras", Cosmeticos.NATURAL)), RaceService.data(p).cosmeticos());
+        assertEquals(new Cosmeticos(List.of(), Map.of("orejas_gato", 0xD9C8A0)), RaceService.data(p).cosmeticos());
     }
 
     @Test

@@ -97,9 +97,8 @@ public class CosmeticLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
         if (race == null) return;
 
         RaceCosmetics decl = race.cosmetics();
-        // Resolves the player's cosmetic choices against what the race declares; the result
-        // decides hidden parts and colour overrides.
-        Cosmeticos elegido = vestido.cosmeticos().baseDe(decl);
+        // The player's cosmetic choices, kept as chosen; they decide hidden parts and colour overrides.
+        Cosmeticos elegido = vestido.cosmeticos();
         // Smooth animation time in ticks: tickCount plus the partial tick, so the idle sway does
         // not step once per tick.
         float t = jugador.tickCount + parcial;

@@ -95,7 +95,7 @@ public class VestuarioScreen extends Screen {
         Race race = ClientRaceHandler.localRace();
         this.estado = race == null
                 ? Cosmeticos.NINGUNO
-                : ClientRaceHandler.localData().cosmeticos().baseDe(race.cosmetics());
+                : ClientRaceHandler.localData().cosmeticos();
         this.partes = race == null ? List.of() : race.cosmetics().todas();
 
         // El alto del panel manda: las filas se encogen para que quepan todas las prendas

@@ -67,13 +67,11 @@ public final class RaceService {
         }
         RaceData nuevos = data(player).withRace(id);
 
-        // Si la raza elegida trae cosméticos opcionales, arranca con ellos puestos: ninguno oculto y
-        // con su color natural anotado, para que no cuente como "sin elección" (que los oculta).
+        // Si la raza elegida trae cosméticos opcionales, arranca con ellos puestos.
         Race elegida = RaceManager.get(id);
         if (elegida != null && !elegida.cosmetics().optional().isEmpty()) {
-            Map<String, Integer> naturales = new HashMap<>();
-            elegida.cosmetics().optional().forEach(parte -> naturales.put(parte, Cosmeticos.NATURAL));
-            nuevos = nuevos.withCosmeticos(new Cosmeticos(List.of(), Map.copyOf(naturales)));
+            nuevos = nuevos.withCosmeticos(
+                    new Cosmeticos(elegida.cosmetics().optional(), Map.of()));
         }
         player.setData(ModAttachments.RACE.get(), nuevos);
         refresh(player);
