@@ -18,7 +18,7 @@ class RaceStatsTest {
     static void assertElfStats(ServerPlayer p) {
         assertEquals(17 + 6, p.getMaxHealth());
         assertEquals(2, p.getAttributeValue(LUCK));
-        assertEquals(1.025f, height(p), 1e-6);
+        assertEquals(1.0775f, height(p), 1e-6);   // 1 + (1.05 × 1.1 of porte_elfico - 1) × 0.5
     }
 
     @Test
@@ -32,7 +32,7 @@ class RaceStatsTest {
         c.skillBuffScale.set(1.5);
         try {
             Host.run("race set Steve paorazas:elfo");
-            p.setData(ModAttachments.RACE.get(), RaceService.data(p).withRank(PaoRazas.id("vigor"), 2));
+            p.setData(ModAttachments.RACE.get(), RaceService.data(p).withRank(PaoRazas.id("vigor"), 2).withRank(PaoRazas.id("porte_elfico"), 1));
             RaceService.refresh(p);
             RaceService.refresh(p);
             assertElfStats(p);

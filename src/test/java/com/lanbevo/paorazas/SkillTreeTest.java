@@ -61,13 +61,13 @@ class SkillTreeTest {
         assertEquals(MAX_RANK, canUnlock(d, cat, DESP));
         assertEquals(NO_RACE, canUnlock(RaceData.EMPTY, null, DESP));
         assertEquals(UNKNOWN_NODE, canUnlock(d, cat, id("nada")));
+        assertEquals(WRONG_RACE, canUnlock(d.withRank(AGIL, 1), cat, id("porte_elfico")));
         Map<ResourceLocation, SkillNode> old = SkillManager.all(), more = new HashMap<>(old);
         String two = "parents:['paorazas:berserker','paorazas:agilidad']";
-        for (String[] n : new String[][] {{"orca", "race:'paorazas:orco'"}, {"hijo", two}, {"hija", "require:all," + two}})
+        for (String[] n : new String[][] {{"hijo", two}, {"hija", "require:all," + two}})
             more.put(id(n[0]), SkillNode.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString("{name:n," + n[1] + "}")).getOrThrow());
         SkillManager.replaceAll(more);
         try {
-            assertEquals(WRONG_RACE, canUnlock(d, cat, id("orca")));
             assertEquals(PARENT_LOCKED, canUnlock(d.withRank(BALUARTE, 1), cat, id("hijo")));
             assertEquals(PARENT_BLOCKED, canUnlock(d.withRank(BALUARTE, 1), cat, id("hija")));
             assertEquals(PARENT_LOCKED, canUnlock(d, cat, id("hija")));
