@@ -33,11 +33,12 @@ public final class Host {
         return out.toString();
     }
 
-    /** Everyone leaves, then {@code name} joins as a fresh, opped local player. */
+    /** Everyone leaves and is forgotten, then {@code name} joins as a fresh, opped local player. */
     public static ServerPlayer fresh(String name) {
         for (ServerPlayer p : HOST.server().getPlayerList().getPlayers().toArray(ServerPlayer[]::new)) {
             run("leave " + p.getGameProfile().getName());
         }
+        HOST.server().getPlayerList().forgetSaved();
         run("join " + name + " op");
         return HOST.player(name);
     }

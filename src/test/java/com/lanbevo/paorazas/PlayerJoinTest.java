@@ -6,10 +6,12 @@ import com.lanbevo.paorazas.client.RaceSelectionScreen;
 import com.lanbevo.paorazas.config.PaoConfig;
 import com.lanbevo.paorazas.mission.MissionManager;
 import com.lanbevo.paorazas.oficio.OficioManager;
-import com.lanbevo.paorazas.race.RaceManager;
+import com.lanbevo.paorazas.race.*;
 import com.lanbevo.paorazas.skill.SkillManager;
 import java.util.*;
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import org.junit.jupiter.api.Test;
 import vazkii.patchouli.common.item.ItemModBook;
 
@@ -33,6 +35,20 @@ class PlayerJoinTest {
         assertEquals(before, after);
         for (int i = 0; i < 4; i++) assertNotSame(before.get(i).values().iterator().next(), after.get(i).values().iterator().next());
         assertInstanceOf(RaceSelectionScreen.class, Minecraft.getInstance().screen);
+    }
+
+    @Test
+    void returningPlayerKeepsRacePointsAndMissions() {
+        ServerPlayer p = Host.fresh("Vuelve");
+        Host.run("race set Vuelve paorazas:elfo", "race points Vuelve 3", "close");
+        RaceData before = RaceService.data(p);
+        assertFalse(before.missionQueue().isEmpty());
+        Host.run("leave Vuelve", "join Vuelve");
+        p = Host.HOST.player("Vuelve");
+        assertEquals(before, RaceService.data(p));
+        assertNull(Minecraft.getInstance().screen);
+        assertEquals(16, p.getMaxHealth());
+        assertEquals(1, p.getAttribute(Attributes.MAX_HEALTH).getModifiers().size());
     }
 
     @Test

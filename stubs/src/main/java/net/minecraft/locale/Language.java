@@ -20,7 +20,11 @@ public class Language {
             Map.entry("attribute.name.generic.movement_speed", "Speed"),
             Map.entry("attribute.name.generic.attack_damage", "Attack Damage"),
             Map.entry("attribute.name.generic.attack_speed", "Attack Speed"),
-            Map.entry("attribute.name.generic.armor", "Armor"));
+            Map.entry("attribute.name.generic.armor", "Armor"),
+            Map.entry("attribute.name.generic.luck", "Luck"),
+            Map.entry("attribute.name.generic.knockback_resistance", "Knockback Resistance"),
+            Map.entry("attribute.name.generic.oxygen_bonus", "Oxygen Bonus"),
+            Map.entry("attribute.name.player.block_interaction_range", "Block Interaction Range"));
     private static volatile Language instance;
     private final Map<String, String> strings;
 

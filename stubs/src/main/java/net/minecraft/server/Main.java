@@ -109,6 +109,24 @@ public class Main {
         VERBS.put("trade", (h, a) -> NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.TradeWithVillagerEvent(h.me(), null)));
         VERBS.put("walk", (h, a) -> h.move(Integer.parseInt(a[0]), false));
         VERBS.put("swim", (h, a) -> h.move(Integer.parseInt(a[0]), true));
+        // The game's own commands that show or set state.
+        VERBS.put("status", (h, a) -> System.out.println(status(a.length > 0 ? h.player(a[0]) : h.me())));
+        VERBS.put("block", (h, a) -> {
+            var entity = h.me().level().getBlockEntity(pos(a, 0));
+            System.out.println(h.me().level().getBlockState(pos(a, 0)) + (entity == null ? "" : " with " + BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(entity.getType())));
+        });
+        VERBS.put("tp", (h, a) -> {   // tp X Y Z [YAW]: the player stands on the block below, or falls
+            h.me().moveTo(Double.parseDouble(a[0]), Double.parseDouble(a[1]), Double.parseDouble(a[2]));
+            if (a.length > 3) h.me().setYRot(Float.parseFloat(a[3]));
+            h.me().setOnGround(!h.me().level().getBlockState(h.me().blockPosition().below()).isAir());
+        });
+        VERBS.put("time", (h, a) -> h.server.getAllLevels().forEach(l -> l.setDayTime(a[0].equals("night") ? 13000 : 1000)));
+        VERBS.put("rain", (h, a) -> h.server.getAllLevels().forEach(l -> l.setRaining(a[0].equals("on"))));
+        VERBS.put("team", (h, a) -> {   // team NAME TEAM|none
+            var board = h.me().level().getScoreboard();
+            if (a[1].equals("none")) board.removePlayerFromTeam(a[0]);
+            else board.addPlayerToTeam(a[0], Optional.ofNullable(board.getPlayerTeam(a[1])).orElseGet(() -> board.addPlayerTeam(a[1])));
+        });
         VERBS.put("die", (h, a) -> {
             ServerPlayer old = h.me();
             old.kill();
@@ -132,15 +150,33 @@ public class Main {
         return new BlockPos(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2]));
     }
 
-    /** Moves the local player one block east per tick, in water when swimming. */
+    /** Moves the local player one block east per tick, in water when swimming; a solid block stops the move and sets
+     *  the player's horizontal collision. */
     private void move(int blocks, boolean water) {
         ServerPlayer p = me();
         for (int i = 0; i < blocks; i++) {
-            BlockPos feet = p.blockPosition();
-            if (water) p.level().setBlock(feet.offset(1, 0, 0), net.minecraft.world.level.block.Blocks.WATER.defaultBlockState(), 3);
-            p.setPos(p.getX() + 1, p.getY(), p.getZ());
+            BlockPos next = p.blockPosition().offset(1, 0, 0);
+            if (water) p.level().setBlock(next, net.minecraft.world.level.block.Blocks.WATER.defaultBlockState(), 3);
+            p.horizontalCollision = p.level().getBlockState(next).getBlock().properties().hasCollision();
+            if (!p.horizontalCollision) p.setPos(p.getX() + 1, p.getY(), p.getZ());
             tick(1);
         }
+    }
+
+    /** Health, position, fire, effects, attributes with modifiers, Pehkui scales and the inventory of a player. */
+    private static String status(ServerPlayer p) {
+        StringBuilder s = new StringBuilder(String.format(Locale.ROOT, "%s: health %.1f/%.1f at %.2f %.2f %.2f, fire %d", p.getGameProfile().getName(),
+                p.getHealth(), p.getMaxHealth(), p.getX(), p.getY(), p.getZ(), p.getRemainingFireTicks()));
+        for (var e : p.getActiveEffects()) s.append("\n  effect ").append(e.getEffect().getRegisteredName()).append(' ').append(e.getAmplifier() + 1)
+                .append(e.isInfiniteDuration() ? " (infinite)" : " (" + e.getDuration() / 20 + "s)");
+        for (var a : p.getAttributeInstances()) if (!a.getModifiers().isEmpty()) s.append("\n  attribute ").append(a.getAttribute().getRegisteredName())
+                .append(' ').append(Math.round(a.getValue() * 1e4) / 1e4).append(" from ").append(a.getModifiers().stream().map(m -> m.id().toString()).toList());
+        s.append(String.format(Locale.ROOT, "\n  scale height %.4f width %.4f", virtuoel.pehkui.api.ScaleTypes.HEIGHT.getScaleData(p).getScale(),
+                virtuoel.pehkui.api.ScaleTypes.WIDTH.getScaleData(p).getScale()));
+        var inventory = p.getInventory();
+        for (ItemStack stack : Stream.of(inventory.items, inventory.armor, inventory.offhand).flatMap(List::stream).toList())
+            if (!stack.isEmpty()) s.append("\n  item ").append(BuiltInRegistries.ITEM.getKey(stack.getItem())).append(" x").append(stack.getCount());
+        return s.toString();
     }
 
     private static Main instance;

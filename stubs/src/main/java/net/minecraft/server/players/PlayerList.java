@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's PlayerList: the online players, ops with their permission levels, joining and leaving.
+// Stand-in for Minecraft's PlayerList: the online players, ops with their permission levels, joining and leaving
+// (a leaving player's serializable attachments are kept by UUID and put back at the next join).
 package net.minecraft.server.players;
 
+import com.google.gson.JsonElement;
 import com.mojang.authlib.GameProfile;
 import java.util.*;
 import javax.annotation.Nullable;
@@ -9,6 +11,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -21,6 +24,7 @@ public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Map<UUID, Integer> ops = new HashMap<>();
     private final Map<UUID, ServerStatsCounter> stats = new HashMap<>();
+    private final Map<UUID, Map<AttachmentType<?>, JsonElement>> saved = new HashMap<>();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
@@ -51,8 +55,9 @@ public class PlayerList {
     /** Permission level of a profile: its op level, else 0. */
     public int getPermissionLevel(GameProfile profile) { return ops.getOrDefault(profile.getId(), 0); }
 
-    /** Host: the player is in its level; add it, sync the datapack to it and post PlayerLoggedInEvent. */
+    /** Host: the player is in its level; read its saved data back, add it, sync the datapack to it and post PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
+        player.loadAttachments(saved.getOrDefault(player.getUUID(), Map.of()));
         players.add(player);
         server.sendSystemMessage(Component.literal(player.getGameProfile().getName() + " joined the game"));
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player));
@@ -72,9 +77,13 @@ public class PlayerList {
         return fresh;
     }
 
-    /** Host: post PlayerLoggedOutEvent and drop the player. */
+    /** Host: forgets every player's saved data, as a new world would. */
+    public void forgetSaved() { saved.clear(); }
+
+    /** Host: post PlayerLoggedOutEvent, save the player's data and drop the player. */
     public void remove(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        saved.put(player.getUUID(), player.saveAttachments());
         player.getStats().increment(player, Stats.CUSTOM.get(Stats.LEAVE_GAME), 1);
         players.remove(player);
         server.sendSystemMessage(Component.literal(player.getGameProfile().getName() + " left the game"));

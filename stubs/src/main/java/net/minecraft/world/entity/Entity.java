@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity: id/UUID, position and motion, fire, water/rain, teams, attachments, simple tick.
 package net.minecraft.world.entity;
 
+import com.google.gson.JsonElement;
+import com.mojang.serialization.JsonOps;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
@@ -118,6 +120,21 @@ public abstract class Entity {
     @SuppressWarnings("unchecked")
     @Nullable public <T> T setData(AttachmentType<T> type, T data) { return (T) attachments.put(type, data); }
     public <T> T setData(Supplier<AttachmentType<T>> type, T data) { return setData(type.get(), data); }
+
+    /** Host (leave): the attachments that have a serializer, written through it. */
+    public Map<AttachmentType<?>, JsonElement> saveAttachments() {
+        Map<AttachmentType<?>, JsonElement> saved = new HashMap<>();
+        attachments.forEach((t, v) -> { if (t.serializer() != null) saved.put(t, encode(t, v)); });
+        return saved;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> JsonElement encode(AttachmentType<T> type, Object value) { return type.serializer().encodeStart(JsonOps.INSTANCE, (T) value).getOrThrow(); }
+
+    /** Host (join): reads saved attachments back through their serializers. */
+    public void loadAttachments(Map<AttachmentType<?>, JsonElement> saved) {
+        saved.forEach((t, json) -> attachments.put(t, t.serializer().parse(JsonOps.INSTANCE, json).getOrThrow()));
+    }
 
     /** Host (respawn): copies the copyOnDeath attachments, or all of them when {@code all}. */
     public void copyAttachmentsFrom(Entity old, boolean all) {
