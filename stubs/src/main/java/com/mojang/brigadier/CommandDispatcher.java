@@ -25,8 +25,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
-
     /** Runs the command of the last matched node, or throws why the input can't be run. */
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         StringReader reader = parse.reader();

@@ -10,6 +10,4 @@ import java.util.Map;
 public record ParseResults<S>(CommandContext<S> context, StringReader reader,
                               Map<CommandNode<S>, CommandSyntaxException> exceptions) {
     public CommandContext<S> getContext() { return context; }
-    public StringReader getReader() { return reader; }
-    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
 }

@@ -82,11 +82,6 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to,
-                                      Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
-    }
-
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
                                   Function<? super S, ? extends DataResult<? extends A>> from) {
         Codec<A> self = this;
@@ -101,10 +96,6 @@ public interface Codec<A> {
                 return from.apply(input).flatMap(a -> self.encode(a, ops, prefix));
             }
         };
-    }
-
-    default Codec<A> validate(Function<A, DataResult<A>> check) {
-        return flatXmap(check, check);
     }
 
     // ---- primitives ----
@@ -133,18 +124,6 @@ public interface Codec<A> {
         public <T> DataResult<String> read(DynamicOps<T> ops, T input) { return ops.getStringValue(input); }
         public <T> T write(DynamicOps<T> ops, String value) { return ops.createString(value); }
     };
-
-    static Codec<Integer> intRange(int min, int max) {
-        return INT.validate(v -> checkRange(v, v >= min && v <= max, min, max));
-    }
-
-    static Codec<Float> floatRange(float min, float max) {
-        return FLOAT.validate(v -> checkRange(v, v >= min && v <= max, min, max));
-    }
-
-    private static <N> DataResult<N> checkRange(N v, boolean ok, N min, N max) {
-        return ok ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]", v);
-    }
 
     // ---- collections ----
 

@@ -6,7 +6,6 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
 
 public final class DataResult<R> {
     /** The error side of a result: its message and the partial value, if any. */
@@ -78,10 +77,6 @@ public final class DataResult<R> {
         Optional<S> v = value.isPresent() && other.value.isPresent()
                 ? Optional.of(f.apply(value.get(), other.value.get())) : Optional.empty();
         return new DataResult<>(v, join(message, other.message));
-    }
-
-    public DataResult<R> mapError(UnaryOperator<String> f) {
-        return isError() ? new DataResult<>(value, () -> f.apply(message.get())) : this;
     }
 
     public DataResult<R> setPartial(R partial) {

@@ -14,7 +14,6 @@ public class KeyMapping {
     private final KeyConflictContext context;
     private final int key;
     private int clickCount;
-    private boolean down;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
@@ -27,8 +26,6 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
-    public String getName() { return name; }
-    public boolean isDown() { return down; }
     public boolean matches(int keyCode, int scanCode) { return keyCode == key; }
     public KeyConflictContext getKeyConflictContext() { return context; }
     public int getKeyCode() { return key; }

@@ -84,7 +84,6 @@ public class Minecraft {
     public static Minecraft getInstance() { return INSTANCE; }
 
     public ResourceManager getResourceManager() { return ClasspathResourceManager.ASSETS; }
-    public EntityModelSet getEntityModels() { return entityModels; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
 
     public void setScreen(@Nullable Screen next) {
@@ -153,8 +152,6 @@ public class Minecraft {
     }
 
     /** A left click (press and release) at GUI coordinates; false when no screen took it. */
-    public boolean click(int x, int y) { return click(x, y, false); }
-
     public boolean click(int x, int y, boolean shift) {
         shiftDown = shift;
         mouseX = x;
@@ -227,7 +224,6 @@ public class Minecraft {
         return r;
     }
 
-    @Nullable public EntityRenderer<?> getRenderer(EntityType<?> type) { return renderers.get(type); }
     @Nullable public PlayerRenderer getSkin(PlayerSkin.Model model) { return skins.get(model); }
 
     /** Draws one entity with its renderer and layers (Epic Fight's patched renderer for players when loaded). */

@@ -4,8 +4,6 @@ package net.minecraft.commands;
 import net.minecraft.network.chat.Component;
 
 public interface CommandSource {
-    CommandSource NULL = msg -> {};
-
     void sendSystemMessage(Component message);
 
     default boolean acceptsSuccess() { return true; }

@@ -59,17 +59,10 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     @Override
     public boolean hasPermission(int level) { return permissionLevel >= level; }
-    public int getPermissionLevel() { return permissionLevel; }
     public Vec3 getPosition() { return worldPosition; }
-    public ServerLevel getLevel() { return level; }
-    public String getTextName() { return textName; }
-    public Component getDisplayName() { return displayName; }
     public MinecraftServer getServer() { return server; }
     @Nullable
     public Entity getEntity() { return entity; }
-
-    @Nullable
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;
@@ -96,10 +89,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     public void sendFailure(Component message) {
         if (source.acceptsFailure() && !silent) source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
-    }
-
-    public void sendSystemMessage(Component message) {
-        if (!silent) source.sendSystemMessage(message);
     }
 
     @Override

@@ -11,7 +11,6 @@ public enum Direction implements StringRepresentable {
     NORTH(3, 2, "north", Axis.Z, 0, 0, -1), SOUTH(2, 0, "south", Axis.Z, 0, 0, 1),
     WEST(5, 1, "west", Axis.X, -1, 0, 0), EAST(4, 3, "east", Axis.X, 1, 0, 0);
 
-    private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
     private final int opposite, data2d;
     private final String name;
     private final Axis axis;
@@ -31,17 +30,11 @@ public enum Direction implements StringRepresentable {
         return out;
     }
 
-    public static Direction from2DDataValue(int v) { return BY_2D[Math.abs(v % 4)]; }
-    public static Direction fromYRot(double yRot) { return from2DDataValue((int) Math.floor(yRot / 90.0 + 0.5) & 3); }
-
-    public Direction getOpposite() { return values()[opposite]; }
     public Axis getAxis() { return axis; }
-    public int get2DDataValue() { return data2d; }
     public float toYRot() { return (float) ((data2d & 3) * 90); }
     public int getStepX() { return stepX; }
     public int getStepY() { return stepY; }
     public int getStepZ() { return stepZ; }
-    public String getName() { return name; }
     @Override public String getSerializedName() { return name; }
     @Override public String toString() { return name; }
 

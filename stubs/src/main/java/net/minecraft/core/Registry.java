@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -14,8 +13,6 @@ public interface Registry<T> extends Iterable<T> {
 
     T get(ResourceLocation id);
 
-    default T get(ResourceKey<T> key) { return key == null ? null : get(key.location()); }
-
     ResourceLocation getKey(T value);
 
     Optional<ResourceKey<T>> getResourceKey(T value);
@@ -25,8 +22,6 @@ public interface Registry<T> extends Iterable<T> {
     default boolean containsKey(ResourceLocation id) { return get(id) != null; }
 
     Set<ResourceLocation> keySet();
-
-    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 

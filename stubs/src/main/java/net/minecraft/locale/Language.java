@@ -35,8 +35,6 @@ public class Language {
         return instance;
     }
 
-    public static void inject(Language language) { instance = language; }
-
     /** Host: merges every assets/<ns>/lang/en_us.json on the classpath over vanilla's strings. */
     public static Language loadDefault() {
         Map<String, String> map = new HashMap<>(VANILLA);
@@ -63,5 +61,4 @@ public class Language {
         return name.toString();
     }
     public String getOrDefault(String key) { return getOrDefault(key, key); }
-    public boolean has(String key) { return strings.containsKey(key); }
 }

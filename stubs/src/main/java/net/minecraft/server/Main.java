@@ -209,7 +209,6 @@ public class Main {
     }
 
     public MinecraftServer server() { return server; }
-    public IEventBus modBus() { return modBus; }
     public ModContainer container() { return container; }
     public ServerPlayer player(String name) { return server.getPlayerList().getPlayerByName(name); }
     public static Path gameDir() { return Paths.get(System.getProperty("paorazas.gameDir", "run")); }

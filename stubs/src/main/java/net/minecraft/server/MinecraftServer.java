@@ -6,7 +6,6 @@ import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.serialization.JsonOps;
 import java.util.*;
-import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -42,15 +41,10 @@ public class MinecraftServer implements CommandSource {
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    @Nullable
-    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
-    public int getTickCount() { return tickCount; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
-    public boolean isDedicatedServer() { return false; }
-    public boolean isSingleplayer() { return true; }
     public int getProfilePermissions(GameProfile profile) { return playerList.getPermissionLevel(profile); }
 
     public CommandSourceStack createCommandSourceStack() {

@@ -9,6 +9,5 @@ public class ServerStatsCounter {
     private final Map<Stat<?>, Integer> values = new ConcurrentHashMap<>();
 
     public int getValue(Stat<?> stat) { return values.getOrDefault(stat, 0); }
-    public void setValue(Player player, Stat<?> stat, int value) { values.put(stat, value); }
     public void increment(Player player, Stat<?> stat, int amount) { values.merge(stat, amount, Integer::sum); }
 }

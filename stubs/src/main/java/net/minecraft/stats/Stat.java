@@ -7,7 +7,5 @@ public class Stat<T> {
 
     Stat(StatType<T> type, T value) { this.type = type; this.value = value; }
 
-    public StatType<T> getType() { return type; }
-    public T getValue() { return value; }
     @Override public String toString() { return "Stat{" + type.getName() + ":" + value + "}"; }
 }

@@ -11,6 +11,5 @@ public class StatType<T> {
     public StatType(String name) { this.name = name; }
 
     public Stat<T> get(T value) { return stats.computeIfAbsent(value, v -> new Stat<>(this, v)); }
-    public boolean contains(T value) { return stats.containsKey(value); }
     public String getName() { return name; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.tags;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -16,14 +15,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return Codec.STRING.comapFlatMap(s -> ResourceLocation.read(s.startsWith("#") ? s.substring(1) : s)
                 .map(id -> create(registry, id)), t -> t.location().toString());
     }
-
-    public static <T> Codec<TagKey<T>> hashedCodec(ResourceKey<? extends Registry<T>> registry) {
-        return Codec.STRING.comapFlatMap(s -> s.startsWith("#")
-                ? ResourceLocation.read(s.substring(1)).map(id -> create(registry, id))
-                : DataResult.error(() -> "Not a tag id"), t -> "#" + t.location());
-    }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> other) { return registry == other; }
 
     @Override public String toString() { return "TagKey[" + registry.location() + " / " + location + "]"; }
 }

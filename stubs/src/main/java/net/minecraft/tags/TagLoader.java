@@ -38,9 +38,6 @@ public final class TagLoader {
         return out;
     }
 
-    /** Host: forget loaded tags (on /reload). */
-    public static void clearCache() { CACHE.clear(); }
-
     private static Set<ResourceLocation> resolve(TagKey<?> tag, Set<TagKey<?>> visiting) {
         Set<ResourceLocation> out = new LinkedHashSet<>();
         if (!visiting.add(tag)) { LOGGER.error("Tag cycle at {}", tag); return out; }

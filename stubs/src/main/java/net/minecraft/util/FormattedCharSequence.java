@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's FormattedCharSequence: a line of styled characters (what Font.split returns).
 package net.minecraft.util;
 
-import java.util.List;
 import net.minecraft.network.chat.Style;
 
 @FunctionalInterface
@@ -15,13 +14,6 @@ public interface FormattedCharSequence {
                 if (!sink.accept(i, style, cp)) return false;
                 i += Character.charCount(cp);
             }
-            return true;
-        };
-    }
-
-    static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
-        return sink -> {
-            for (FormattedCharSequence p : parts) if (!p.accept(sink)) return false;
             return true;
         };
     }

@@ -2,7 +2,6 @@
 package net.minecraft.world;
 
 import java.util.*;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
@@ -13,7 +12,6 @@ public class SimpleContainer implements Container {
 
 
     @Override public int getContainerSize() { return size; }
-    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < size ? items.get(slot) : ItemStack.EMPTY; }
 
     @Override public ItemStack removeItem(int slot, int amount) {
@@ -39,7 +37,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override public void setChanged() {}
-    @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { Collections.fill(items, ItemStack.EMPTY); setChanged(); }
     @Override public String toString() { return items.toString(); }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Tough As Nails' TemperatureLevel.
 package toughasnails.api.temperature;
 
-public enum TemperatureLevel { ICY, COLD, NEUTRAL, WARM, HOT }
+public enum TemperatureLevel { COLD, NEUTRAL, WARM, HOT }

@@ -7,7 +7,6 @@ public final class ScaleData {
 
     ScaleData(ScaleType type) { this.type = type; }
 
-    public ScaleType getScaleType() { return type; }
     public float getScale() { return scale; }
     public float getTargetScale() { return targetScale; }
     public void setTargetScale(float targetScale) { this.targetScale = targetScale; this.scale = targetScale; }

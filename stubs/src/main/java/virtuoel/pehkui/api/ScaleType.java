@@ -12,6 +12,5 @@ public final class ScaleType {
     ScaleType(String id) { this.id = id; }
 
     public synchronized ScaleData getScaleData(Entity entity) { return data.computeIfAbsent(entity, e -> new ScaleData(this)); }
-    public String id() { return id; }
     @Override public String toString() { return "pehkui:" + id; }
 }

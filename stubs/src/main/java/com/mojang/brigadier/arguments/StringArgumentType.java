@@ -10,10 +10,6 @@ public class StringArgumentType implements ArgumentType<String> {
 
     private StringArgumentType(int kind) { this.kind = kind; }
 
-    /** One unquoted token of [0-9A-Za-z_.+-]. */
-    public static StringArgumentType word() { return new StringArgumentType(0); }
-    /** An unquoted token, or a quoted string. */
-    public static StringArgumentType string() { return new StringArgumentType(1); }
     /** The rest of the input. */
     public static StringArgumentType greedyString() { return new StringArgumentType(2); }
 

@@ -33,7 +33,6 @@ public class CommandContext<S> {
     public CommandContext<S> copy() { return copyFor(source); }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
     public List<ParsedNode<S>> getNodes() { return nodes; }
 

@@ -15,8 +15,6 @@ public class DynamicCommandExceptionType implements CommandExceptionType {
                 String.format(format, a instanceof Object[] array ? array : new Object[] {a})));
     }
 
-    public CommandSyntaxException create(Object arg) { return new CommandSyntaxException(this, function.apply(arg)); }
-
     public CommandSyntaxException createWithContext(StringReader reader, Object arg) {
         return new CommandSyntaxException(this, function.apply(arg), reader.getString(), reader.getCursor());
     }

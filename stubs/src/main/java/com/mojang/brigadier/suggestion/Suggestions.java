@@ -8,7 +8,6 @@ public record Suggestions(List<Suggestion> list) {
     private static final Suggestions EMPTY = new Suggestions(List.of());
 
     public List<Suggestion> getList() { return list; }
-    public boolean isEmpty() { return list.isEmpty(); }
 
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
 

@@ -1,7 +1,6 @@
 // Stand-in for brigadier's SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.Message;
 import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
@@ -16,8 +15,6 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getInput() { return input; }
-    public int getStart() { return start; }
     public String getRemaining() { return input.substring(start); }
     public String getRemainingLowerCase() { return getRemaining().toLowerCase(); }
 
@@ -26,10 +23,6 @@ public class SuggestionsBuilder {
         if (!text.equals(getRemaining())) result.add(new Suggestion(start, input.length(), text));
         return this;
     }
-
-    public SuggestionsBuilder suggest(String text, Message tooltip) { return suggest(text); }
-    public SuggestionsBuilder suggest(int value) { return suggest(Integer.toString(value)); }
-    public SuggestionsBuilder createOffset(int newStart) { return new SuggestionsBuilder(input, newStart); }
 
     public Suggestions build() { return Suggestions.create(input, result); }
     public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }

@@ -14,7 +14,6 @@ public class Font {
 
     public int width(String text) { return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH; }
     public int width(FormattedText text) { return width(text.getString()); }
-    public int width(FormattedCharSequence text) { return width(plain(text)); }
 
     public String plainSubstrByWidth(String text, int maxWidth) {
         int n = Math.max(0, Math.min(text.codePointCount(0, text.length()), maxWidth / CHAR_WIDTH));

@@ -51,12 +51,10 @@ public class GuiGraphics {
         var styled = text.getStyle().getColor();
         return drawString(font, text.getString(), x, y, styled != null ? styled.getValue() : color, shadow);
     }
-    public int drawString(Font font, FormattedCharSequence text, int x, int y, int color) { return drawString(font, Font.plain(text), x, y, color, true); }
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return drawString(font, Font.plain(text), x, y, color, shadow); }
 
     public void drawCenteredString(Font font, String text, int x, int y, int color) { drawString(font, text, x - font.width(text) / 2, y, color); }
     public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawCenteredString(font, text.getString(), x, y, color); }
-    public void drawCenteredString(Font font, FormattedCharSequence text, int x, int y, int color) { drawCenteredString(font, Font.plain(text), x, y, color); }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
         add("fill", Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), color, "");

@@ -17,7 +17,6 @@ public class ClientLevel extends Level {
         this.server = server;
     }
 
-    public Level serverLevel() { return server; }
     @Override public long getGameTime() { return server.getGameTime(); }
     @Override public long getDayTime() { return server.getDayTime(); }
     @Override @Nullable public Entity getEntity(int id) { return server.getEntity(id); }

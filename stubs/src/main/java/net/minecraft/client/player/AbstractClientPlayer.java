@@ -3,7 +3,6 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
@@ -13,8 +12,6 @@ public abstract class AbstractClientPlayer extends Player {
         super(level, profile);
         this.clientLevel = level;
     }
-
-    public PlayerSkin getSkin() { return new PlayerSkin(PlayerSkin.Model.WIDE); }
 
     /** Host: copy what the client would see of the server's player (same entity id, position, age, visibility, walk). */
     public void copyFrom(Player p) {

@@ -15,8 +15,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         copyFrom(server);
     }
 
-    /** Host: the server player this client player mirrors. */
-    public ServerPlayer serverPlayer() { return server; }
     public void syncFromServer() { copyFrom(server); }
 
     public void closeContainer() {

@@ -14,7 +14,6 @@ public interface MultiBufferSource {
         private final Map<RenderType, Counter> buffers = new LinkedHashMap<>();
 
         @Override public VertexConsumer getBuffer(RenderType type) { return buffers.computeIfAbsent(type, t -> new Counter()); }
-        public void endBatch() {}
         public void endBatch(RenderType type) {}
 
         public int total() { return buffers.values().stream().mapToInt(c -> c.vertices).sum(); }

@@ -14,9 +14,6 @@ public class RenderType {
     public static RenderType entityCutoutNoCull(ResourceLocation tex) { return new RenderType("entity_cutout_no_cull", tex); }
     public static RenderType entityTranslucentEmissive(ResourceLocation tex) { return new RenderType("entity_translucent_emissive", tex); }
 
-    public String name() { return name; }
-    public ResourceLocation texture() { return texture; }
-
     @Override public boolean equals(Object o) {
         return o instanceof RenderType r && r.name.equals(name) && Objects.equals(r.texture, texture);
     }

@@ -6,6 +6,5 @@ public record PlayerSkin(Model model) {
         SLIM("slim"), WIDE("default");
         private final String id;
         Model(String id) { this.id = id; }
-        public String id() { return id; }
     }
 }

@@ -30,7 +30,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
 
     private static SimpleCommandExceptionType error(String text) { return new SimpleCommandExceptionType(new LiteralMessage(text)); }
 
-    public static EntityArgument player() { return new EntityArgument(true); }
     public static EntityArgument players() { return new EntityArgument(false); }
 
     /** A parsed player selector: kind 'a', 'p', 'r', 's', or 0 for a plain name. */
@@ -82,12 +81,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
         List<ServerPlayer> found = context.getArgument(name, Selector.class).findPlayers(context.getSource());
         if (found.isEmpty()) throw NO_PLAYERS_FOUND.create();
         return found;
-    }
-
-    public static ServerPlayer getPlayer(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        Collection<ServerPlayer> found = getPlayers(context, name);
-        if (found.size() > 1) throw ERROR_NOT_SINGLE_PLAYER.create();
-        return found.iterator().next();
     }
 
     /** Selectors (for permission 2) and online player names. */

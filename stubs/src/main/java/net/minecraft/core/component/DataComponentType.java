@@ -18,7 +18,6 @@ public class DataComponentType<T> {
 
     public static <T> Builder<T> builder() { return new Builder<>(); }
     @Nullable public Codec<T> codec() { return codec; }
-    @Nullable public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
     @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
 
     public static class Builder<T> {

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class ParticleTypes {
     public static final SimpleParticleType CLOUD = register("cloud");
     public static final SimpleParticleType CRIT = register("crit");
-    public static final SimpleParticleType ENCHANT = register("enchant");
     public static final SimpleParticleType FLAME = register("flame");
     public static final SimpleParticleType HAPPY_VILLAGER = register("happy_villager");
     public static final SimpleParticleType HEART = register("heart");

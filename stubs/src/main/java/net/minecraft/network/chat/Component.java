@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.util.List;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends FormattedText {
     Style getStyle();
@@ -29,17 +28,6 @@ public interface Component extends FormattedText {
         return m;
     }
 
-    /** Styled characters, each sibling's style inheriting this one's. */
-    default FormattedCharSequence getVisualOrderText() { return visualOrder(Style.EMPTY); }
-
-    default FormattedCharSequence visualOrder(Style parent) {
-        Style style = getStyle().applyTo(parent);
-        List<FormattedCharSequence> parts = new java.util.ArrayList<>();
-        parts.add(FormattedCharSequence.forward(getContents().resolve(), style));
-        for (Component c : getSiblings()) parts.add(c.visualOrder(style));
-        return FormattedCharSequence.composite(parts);
-    }
-
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
 
     static MutableComponent empty() { return literal(""); }
@@ -50,9 +38,5 @@ public interface Component extends FormattedText {
 
     static MutableComponent translatableWithFallback(String key, String fallback) {
         return MutableComponent.create(new TranslatableContents(key, fallback, new Object[0]));
-    }
-
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return MutableComponent.create(new TranslatableContents(key, fallback, args));
     }
 }

@@ -23,10 +23,8 @@ public class MutableComponent implements Component {
     public MutableComponent append(String text) { return append(Component.literal(text)); }
     public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
     public MutableComponent withStyle(UnaryOperator<Style> modifier) { return setStyle(modifier.apply(style)); }
-    public MutableComponent withStyle(Style s) { return setStyle(s.applyTo(style)); }
     public MutableComponent withStyle(ChatFormatting... formats) { return setStyle(style.applyFormats(formats)); }
     public MutableComponent withStyle(ChatFormatting format) { return setStyle(style.applyFormat(format)); }
-    public MutableComponent withColor(int rgb) { return setStyle(style.withColor(rgb)); }
 
     @Override public String toString() { return getString(); }
 }

@@ -7,8 +7,6 @@ public record Style(TextColor color) {
     public static final Style EMPTY = new Style(null);
 
     public TextColor getColor() { return color; }
-    public boolean isEmpty() { return color == null; }
-    public Style withColor(TextColor c) { return new Style(c); }
     public Style withColor(ChatFormatting f) { return new Style(f == null ? null : TextColor.fromLegacyFormat(f)); }
     public Style withColor(int rgb) { return new Style(TextColor.fromRgb(rgb)); }
     public Style applyFormat(ChatFormatting f) { return f == ChatFormatting.RESET ? EMPTY : f.isColor() ? withColor(f) : this; }
@@ -18,7 +16,4 @@ public record Style(TextColor color) {
         for (ChatFormatting f : formats) s = s.applyFormat(f);
         return s;
     }
-
-    /** This style with unset values taken from the parent. */
-    public Style applyTo(Style parent) { return color != null ? this : parent; }
 }

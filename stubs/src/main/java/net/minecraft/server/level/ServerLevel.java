@@ -25,11 +25,6 @@ public class ServerLevel extends Level {
 
     @Override public MinecraftServer getServer() { return server; }
     public BlockPos getSharedSpawnPos() { return spawnPos; }
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { spawnPos = pos; }
-
-    @Override public List<ServerPlayer> players() {
-        return getAllEntities().stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
-    }
 
     public void addNewPlayer(ServerPlayer player) { addFreshEntity(player); }
 

@@ -45,8 +45,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player imple
                 getName().getString(), getDisplayName(), server, this);
     }
 
-    public OptionalInt openMenu(@Nullable MenuProvider provider) { return openMenu(provider, buf -> {}); }
-
     /** Creates the server menu (kept as containerMenu), writes the opening buffer and lets the host open the client side. */
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
         if (provider == null) return OptionalInt.empty();

@@ -28,12 +28,10 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() { return server; }
     /** A player's stats outlive the session, as the game's saved stats do. */
     public ServerStatsCounter getPlayerStats(Player player) { return stats.computeIfAbsent(player.getUUID(), id -> new ServerStatsCounter()); }
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
     public int getPlayerCount() { return players.size(); }
-    public String[] getPlayerNamesArray() { return players.stream().map(p -> p.getGameProfile().getName()).toArray(String[]::new); }
 
     @Nullable
     public ServerPlayer getPlayerByName(String name) {
@@ -47,9 +45,7 @@ public class PlayerList {
         return null;
     }
 
-    public void op(GameProfile profile) { op(profile, 4); }
     public void op(GameProfile profile, int level) { ops.put(profile.getId(), level); }
-    public void deop(GameProfile profile) { ops.remove(profile.getId()); }
     public boolean isOp(GameProfile profile) { return ops.containsKey(profile.getId()); }
 
     /** Permission level of a profile: its op level, else 0. */

@@ -17,12 +17,9 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public DamageSource(Holder<DamageType> type) { this(type, null, null); }
-
     @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }
     public float getFoodExhaustion() { return type.value().exhaustion(); }
-    public DamageType type() { return type.value(); }
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
     @Override public String toString() { return "DamageSource (" + type.getRegisteredName() + ")"; }

@@ -24,10 +24,6 @@ public class DamageSources {
 
     public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
     public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
-    public DamageSource lava() { return source(DamageTypes.LAVA); }
-    public DamageSource drown() { return source(DamageTypes.DROWN); }
-    public DamageSource starve() { return source(DamageTypes.STARVE); }
-    public DamageSource fall() { return source(DamageTypes.FALL); }
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
@@ -35,6 +31,4 @@ public class DamageSources {
     public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); }
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
     public DamageSource arrow(Entity arrow, @Nullable Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
-    public DamageSource thorns(Entity entity) { return source(DamageTypes.THORNS, entity); }
-    public DamageSource explosion(@Nullable Entity direct, @Nullable Entity causing) { return source(DamageTypes.EXPLOSION, direct, causing); }
 }

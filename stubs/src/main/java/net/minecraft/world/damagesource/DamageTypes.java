@@ -6,11 +6,11 @@ import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 
 public final class DamageTypes {
-    public static final ResourceKey<DamageType> IN_FIRE = key("in_fire"), ON_FIRE = key("on_fire"), LAVA = key("lava"),
-            HOT_FLOOR = key("hot_floor"), DROWN = key("drown"), STARVE = key("starve"), FALL = key("fall"),
+    public static final ResourceKey<DamageType> IN_FIRE = key("in_fire"), ON_FIRE = key("on_fire"),
+            STARVE = key("starve"),
             FELL_OUT_OF_WORLD = key("fell_out_of_world"), GENERIC = key("generic"), GENERIC_KILL = key("generic_kill"),
             MAGIC = key("magic"), WITHER = key("wither"), MOB_ATTACK = key("mob_attack"), PLAYER_ATTACK = key("player_attack"),
-            ARROW = key("arrow"), THORNS = key("thorns"), EXPLOSION = key("explosion");
+            ARROW = key("arrow");
 
     private DamageTypes() {}
 

@@ -4,7 +4,6 @@ package net.minecraft.world.effect;
 import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.*;
@@ -43,13 +42,8 @@ public class MobEffect {
         });
     }
 
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
-
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(this);
         return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
     }
-
-    public Component getDisplayName() { return Component.translatable(getDescriptionId()); }
 }

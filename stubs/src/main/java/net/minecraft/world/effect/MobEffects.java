@@ -15,18 +15,8 @@ public final class MobEffects {
     public static final Holder<MobEffect> MOVEMENT_SPEED = mod("speed", B, Attributes.MOVEMENT_SPEED, 0.2, Operation.ADD_MULTIPLIED_TOTAL);
     public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = mod("slowness", H, Attributes.MOVEMENT_SPEED, -0.15, Operation.ADD_MULTIPLIED_TOTAL);
     public static final Holder<MobEffect> DIG_SPEED = mod("haste", B, Attributes.ATTACK_SPEED, 0.1, Operation.ADD_MULTIPLIED_TOTAL);
-    public static final Holder<MobEffect> DIG_SLOWDOWN = mod("mining_fatigue", H, Attributes.ATTACK_SPEED, -0.1, Operation.ADD_MULTIPLIED_TOTAL);
     public static final Holder<MobEffect> DAMAGE_BOOST = mod("strength", B, Attributes.ATTACK_DAMAGE, 3.0, Operation.ADD_VALUE);
     public static final Holder<MobEffect> WEAKNESS = mod("weakness", H, Attributes.ATTACK_DAMAGE, -4.0, Operation.ADD_VALUE);
-    public static final Holder<MobEffect> HEALTH_BOOST = mod("health_boost", B, Attributes.MAX_HEALTH, 4.0, Operation.ADD_VALUE);
-    public static final Holder<MobEffect> LUCK = mod("luck", B, Attributes.LUCK, 1.0, Operation.ADD_VALUE);
-    public static final Holder<MobEffect> UNLUCK = mod("unluck", H, Attributes.LUCK, -1.0, Operation.ADD_VALUE);
-    public static final Holder<MobEffect> HEAL = reg("instant_health", new Periodic(B, 0) {
-        @Override public boolean applyEffectTick(LivingEntity e, int a) { e.heal(Math.max(4 << a, 0)); return true; }
-    });
-    public static final Holder<MobEffect> HARM = reg("instant_damage", new Periodic(H, 0) {
-        @Override public boolean applyEffectTick(LivingEntity e, int a) { e.hurt(e.damageSources().magic(), 6 << a); return true; }
-    });
     public static final Holder<MobEffect> REGENERATION = reg("regeneration", new Periodic(B, 50) {
         @Override public boolean applyEffectTick(LivingEntity e, int a) { if (e.getHealth() < e.getMaxHealth()) e.heal(1.0F); return true; }
     });
@@ -38,7 +28,7 @@ public final class MobEffects {
     });
     public static final Holder<MobEffect> DAMAGE_RESISTANCE = plain("resistance", B), FIRE_RESISTANCE = plain("fire_resistance", B),
             WATER_BREATHING = plain("water_breathing", B), NIGHT_VISION = plain("night_vision", B), GLOWING = plain("glowing", MobEffectCategory.NEUTRAL),
-            CONDUIT_POWER = plain("conduit_power", B), INVISIBILITY = plain("invisibility", B), SLOW_FALLING = plain("slow_falling", B);
+            CONDUIT_POWER = plain("conduit_power", B), INVISIBILITY = plain("invisibility", B);
 
     static {
         for (String id : ("jump_boost nausea blindness hunger absorption saturation levitation dolphins_grace bad_omen hero_of_the_village "

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.mojang.serialization.JsonOps;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -39,7 +38,7 @@ public abstract class Entity {
 
     public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER }
 
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
@@ -65,7 +64,6 @@ public abstract class Entity {
     public void moveTo(double x, double y, double z) { setPos(x, y, z); xo = x; yo = y; zo = z; }
     public float getXRot() { return xRot; }
     public float getYRot() { return yRot; }
-    public void setXRot(float r) { xRot = r; }
     public void setYRot(float r) { yRot = r; }
     public Vec3 getLookAngle() { return Vec3.directionFromRotation(xRot, yRot); }
     public float getBbWidth() { return type.getWidth(); }
@@ -96,7 +94,6 @@ public abstract class Entity {
     // --- fire ---
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-    public boolean isOnFire() { return remainingFireTicks > 0 && !fireImmune(); }
     public boolean fireImmune() { return type.fireImmune(); }
 
     // --- life ---
@@ -115,11 +112,8 @@ public abstract class Entity {
     // --- attachments (a missing one reads as the type's default) ---
     @SuppressWarnings("unchecked")
     public <T> T getData(AttachmentType<T> type) { return (T) attachments.computeIfAbsent(type, t -> type.defaultValue()); }
-    public <T> T getData(Supplier<AttachmentType<T>> type) { return getData(type.get()); }
-    public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
     @SuppressWarnings("unchecked")
     @Nullable public <T> T setData(AttachmentType<T> type, T data) { return (T) attachments.put(type, data); }
-    public <T> T setData(Supplier<AttachmentType<T>> type, T data) { return setData(type.get(), data); }
 
     /** Host (leave): the attachments that have a serializer, written through it. */
     public Map<AttachmentType<?>, JsonElement> saveAttachments() {

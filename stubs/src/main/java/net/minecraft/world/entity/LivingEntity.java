@@ -20,7 +20,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
-    public float yBodyRot, yHeadRot;
     private float health;
     protected boolean dead;
     protected ItemStack useItem = ItemStack.EMPTY;

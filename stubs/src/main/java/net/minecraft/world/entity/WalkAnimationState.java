@@ -5,9 +5,7 @@ public class WalkAnimationState {
     private float speed, position;
 
     public void setSpeed(float speed) { this.speed = speed; }
-    public void update(float target, float factor) { speed += (target - speed) * factor; position += speed; }
     public float speed() { return speed; }
     public float speed(float partialTick) { return speed; }
-    public float position() { return position; }
     public float position(float partialTick) { return position; }
 }

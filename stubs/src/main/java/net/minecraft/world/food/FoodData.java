@@ -26,7 +26,5 @@ public class FoodData {
 
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int v) { foodLevel = v; }
-    public float getSaturationLevel() { return saturationLevel; }
-    public float getExhaustionLevel() { return exhaustionLevel; }
     public boolean needsFood() { return foodLevel < 20; }
 }

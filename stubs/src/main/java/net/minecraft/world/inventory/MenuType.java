@@ -14,8 +14,6 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
 
-    public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
-
     /** The client's menu, built from the buffer the server's openMenu wrote. */
     @SuppressWarnings("unchecked")
     public T create(int containerId, Inventory inventory, @Nullable RegistryFriendlyByteBuf buf) {

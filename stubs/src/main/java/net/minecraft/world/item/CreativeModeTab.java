@@ -18,8 +18,6 @@ public class CreativeModeTab {
     }
 
     public static Builder builder() { return new Builder(); }
-    public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return iconGenerator.get(); }
 
     /** Host: runs the generator and returns the listed stacks in order. */
     public List<ItemStack> getDisplayItems() {
@@ -30,7 +28,7 @@ public class CreativeModeTab {
 
     public record ItemDisplayParameters(boolean hasPermissions) {}
 
-    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS }
 
     @FunctionalInterface
     public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
@@ -41,8 +39,6 @@ public class CreativeModeTab {
 
         default void accept(ItemStack stack) { accept(stack, TabVisibility.PARENT_AND_SEARCH_TABS); }
         default void accept(ItemLike item) { accept(new ItemStack(item)); }
-        default void accept(ItemLike item, TabVisibility visibility) { accept(new ItemStack(item), visibility); }
-        default void acceptAll(Collection<ItemStack> stacks) { stacks.forEach(this::accept); }
     }
 
     public static class Builder {

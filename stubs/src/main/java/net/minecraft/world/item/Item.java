@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import java.util.*;
-import javax.annotation.Nullable;
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -34,14 +33,11 @@ public class Item implements ItemLike {
 
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {};
-
-        static TooltipContext of(@Nullable Level level) { return EMPTY; }
     }
 
     @Override public Item asItem() { return this; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
-    public Rarity getRarity() { return rarity; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     public String getDescriptionId() {

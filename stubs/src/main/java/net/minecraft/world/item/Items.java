@@ -52,9 +52,7 @@ public final class Items {
     }
 
     public static final Item PAPER = get("paper"), BOOK = get("book"), NETHER_STAR = get("nether_star"), PLAYER_HEAD = get("player_head"),
-            LEATHER_CHESTPLATE = get("leather_chestplate"), BOW = get("bow"), CROSSBOW = get("crossbow"), BREAD = get("bread"),
-            APPLE = get("apple"), ROTTEN_FLESH = get("rotten_flesh"), IRON_PICKAXE = get("iron_pickaxe"), DIAMOND = get("diamond"),
-            GOLD_INGOT = get("gold_ingot"), STONE = get("stone"), DIRT = get("dirt");
+            LEATHER_CHESTPLATE = get("leather_chestplate");
 
     private Items() {}
 

@@ -4,11 +4,9 @@ package net.minecraft.world.item;
 import net.minecraft.ChatFormatting;
 
 public enum Rarity {
-    COMMON(ChatFormatting.WHITE), UNCOMMON(ChatFormatting.YELLOW), RARE(ChatFormatting.AQUA), EPIC(ChatFormatting.LIGHT_PURPLE);
+    COMMON(ChatFormatting.WHITE), UNCOMMON(ChatFormatting.YELLOW);
 
     private final ChatFormatting color;
 
     Rarity(ChatFormatting color) { this.color = color; }
-
-    public ChatFormatting color() { return color; }
 }

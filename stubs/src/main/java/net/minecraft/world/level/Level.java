@@ -25,9 +25,7 @@ import net.minecraft.world.scores.Scoreboard;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
-    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("overworld")),
-            NETHER = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("the_nether")),
-            END = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     private static final Scoreboard SCOREBOARD = new Scoreboard();
 
     /** A sound played through playSound (host: printed or checked by tests). */
@@ -48,7 +46,6 @@ public abstract class Level implements LevelAccessor {
 
     public boolean isClientSide() { return isClientSide; }
     public ResourceKey<Level> dimension() { return dimension; }
-    public RandomSource getRandom() { return random; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public DamageSources damageSources() { return damageSources != null ? damageSources : (damageSources = new DamageSources(registryAccess())); }
     public Scoreboard getScoreboard() { return SCOREBOARD; }
@@ -70,7 +67,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity) { return destroyBlock(pos, dropBlock, entity, 512); }
 
     /** Breaking by a player fires BlockEvent.BreakEvent (cancellable); drops go through Block.dropResources (BlockDropsEvent), then air. */
@@ -98,7 +94,6 @@ public abstract class Level implements LevelAccessor {
     public boolean isRaining() { return raining; }
     public boolean isThundering() { return thundering; }
     public void setRaining(boolean raining) { this.raining = raining; thundering &= raining; }
-    public void setThundering(boolean thundering) { this.thundering = thundering; raining |= thundering; }
     public boolean isRainingAt(BlockPos pos) { return isRaining() && canSeeSky(pos); }
     public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
@@ -132,8 +127,6 @@ public abstract class Level implements LevelAccessor {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
         return null;
     }
-
-    public List<? extends Player> players() { return getAllEntities().stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList(); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();

@@ -17,16 +17,11 @@ public class Vec3 {
         return new Vec3(Math.sin(yw) * c, Math.sin(-p), Math.cos(yw) * c);
     }
 
-    public double x() { return x; }
-    public double y() { return y; }
-    public double z() { return z; }
-    public Vec3 add(Vec3 o) { return add(o.x, o.y, o.z); }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
     public double lengthSqr() { return x * x + y * y + z * z; }
     public double length() { return Math.sqrt(lengthSqr()); }
-    public Vec3 normalize() { double l = length(); return l < 1.0E-4 ? ZERO : scale(1 / l); }
     public double distanceToSqr(Vec3 o) { return subtract(o).lengthSqr(); }
     @Override public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z); }

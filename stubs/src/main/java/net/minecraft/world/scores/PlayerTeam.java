@@ -10,7 +10,5 @@ public class PlayerTeam extends Team {
 
     public PlayerTeam(Scoreboard scoreboard, String name) { this.scoreboard = scoreboard; this.name = name; }
 
-    public Scoreboard getScoreboard() { return scoreboard; }
-    @Override public String getName() { return name; }
     @Override public Collection<String> getPlayers() { return players; }
 }

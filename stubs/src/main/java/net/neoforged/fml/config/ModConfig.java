@@ -6,7 +6,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModConfig {
-    public enum Type { COMMON, CLIENT, SERVER, STARTUP }
+    public enum Type { SERVER }
 
     private final Type type;
     private final ModConfigSpec spec;
@@ -21,9 +21,6 @@ public class ModConfig {
     }
 
     public Type getType() { return type; }
-    public ModConfigSpec getSpec() { return spec; }
-    public String getModId() { return container.getModId(); }
-    public String getFileName() { return fileName; }
 
     /** Host: load (write defaults if absent, correct bad values, re-save) from dir/fileName. */
     public void load(Path dir) { spec.load(dir.resolve(fileName)); }

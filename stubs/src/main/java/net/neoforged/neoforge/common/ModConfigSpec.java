@@ -25,9 +25,6 @@ public class ModConfigSpec {
 
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
 
-    public List<ConfigValue<?>> getValues() { return values; }
-    public boolean isLoaded() { return loaded; }
-
     /** Host: read the TOML file (writing it when absent), correct bad values and re-save when anything changed. */
     public void load(Path file) {
         CommentedConfig read = null;
@@ -97,10 +94,6 @@ public class ModConfigSpec {
             return add(new BooleanValue(at(name), def, comment, v -> v instanceof Boolean ? v : def));
         }
 
-        public <T> ConfigValue<T> define(String name, T def) {
-            return add(new ConfigValue<>(at(name), def, comment, v -> def.getClass().isInstance(v) ? v : def));
-        }
-
         public IntValue defineInRange(String name, int def, int min, int max) {
             return add(new IntValue(at(name), def, range(comment, min, max),
                     v -> v instanceof Integer i ? Integer.valueOf(Math.max(min, Math.min(max, i))) : def));
@@ -151,23 +144,18 @@ public class ModConfigSpec {
         @SuppressWarnings("unchecked")
         @Override
         public T get() { return (T) (value == null ? def : value); }
-        public T getDefault() { return def; }
-        public List<String> getPath() { return path; }
         public void set(T v) { value = v; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(List<String> p, Boolean d, String c, Function<Object, Object> f) { super(p, d, c, f); }
-        public boolean getAsBoolean() { return get(); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(List<String> p, Integer d, String c, Function<Object, Object> f) { super(p, d, c, f); }
-        public int getAsInt() { return get(); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> p, Double d, String c, Function<Object, Object> f) { super(p, d, c, f); }
-        public double getAsDouble() { return get(); }
     }
 }

@@ -42,16 +42,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
     @Override
-    public boolean isBound() {
-        try {
-            getDelegate();
-            return true;
-        } catch (NullPointerException e) {
-            return false;
-        }
-    }
-
-    @Override
     public boolean equals(Object o) {
         return this == o || o instanceof Holder<?> h && h.unwrapKey().map(k -> k == key).orElse(false);
     }

@@ -37,10 +37,6 @@ public class DeferredRegister<T> {
     public static Blocks createBlocks(String modid) { return new Blocks(modid); }
     public static DataComponents createDataComponents(String modid) { return new DataComponents(Registries.DATA_COMPONENT_TYPE, modid); }
 
-    public static DataComponents createDataComponents(ResourceKey<Registry<DataComponentType<?>>> key, String modid) {
-        return new DataComponents(key, modid);
-    }
-
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
         ResourceKey<T> key = ResourceKey.create(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
         DeferredHolder<T, I> holder = createHolder(key);
@@ -63,8 +59,6 @@ public class DeferredRegister<T> {
         Registry<T> registry = event.getRegistry();
         entries.forEach((holder, sup) -> Registry.register(registry, holder.getId(), sup.get()));
     }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
 
     public static class Items extends DeferredRegister<Item> {
         protected Items(String namespace) { super(Registries.ITEM, namespace); }

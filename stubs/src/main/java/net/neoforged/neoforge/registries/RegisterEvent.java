@@ -1,10 +1,8 @@
 // Stand-in for NeoForge's RegisterEvent: posted on the mod bus once per registry; DeferredRegisters fill it here.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
@@ -21,9 +19,4 @@ public class RegisterEvent extends Event implements IModBusEvent {
 
     @SuppressWarnings("unchecked")
     public <T> Registry<T> getRegistry() { return (Registry<T>) registry; }
-
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> value) {
-        if (registryKey.equals(key)) Registry.register((Registry<T>) registry, name, value.get());
-    }
 }

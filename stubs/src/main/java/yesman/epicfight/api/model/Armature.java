@@ -20,8 +20,6 @@ public class Armature {
     }
 
     @Nullable public Joint searchJointByName(String name) { return joints.get(name); }
-    public int getJointNumber() { return joints.size(); }
-    public String getName() { return name; }
 
     /** Host: the rest pose of every joint, indexed by joint id. */
     public OpenMatrix4f[] restPoses() {

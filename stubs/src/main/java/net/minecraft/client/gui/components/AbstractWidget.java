@@ -34,10 +34,6 @@ public abstract class AbstractWidget {
         g.drawString(font, text, x, y, color);
     }
 
-    public boolean isMouseOver(double mx, double my) {
-        return active && visible && mx >= x && my >= y && mx < x + width && my < y + height;
-    }
-
     public boolean mouseClicked(double mx, double my, int button) {
         if (active && visible && button == 0 && mx >= x && my >= y && mx < x + width && my < y + height) {
             onClick(mx, my);
@@ -48,7 +44,6 @@ public abstract class AbstractWidget {
     public boolean mouseReleased(double mx, double my, int button) { return false; }
     public void onClick(double mx, double my) {}
 
-    public boolean isFocused() { return focused; }
     public void setFocused(boolean focused) { this.focused = focused; }
     public boolean isHoveredOrFocused() { return isHovered || focused; }
     public int getX() { return x; }
@@ -56,5 +51,4 @@ public abstract class AbstractWidget {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
 }

@@ -8,8 +8,6 @@ public final class ModelLayerLocation {
     private final String layer;
 
     public ModelLayerLocation(ResourceLocation model, String layer) { this.model = model; this.layer = layer; }
-    public ResourceLocation getModel() { return model; }
-    public String getLayer() { return layer; }
 
     @Override public boolean equals(Object o) {
         return o instanceof ModelLayerLocation l && l.model.equals(model) && l.layer.equals(layer);

@@ -21,14 +21,9 @@ public final class ModelPart {
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) { this.cubes = cubes; this.children = children; }
 
     public PartPose storePose() { return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot); }
-    public PartPose getInitialPose() { return initialPose; }
     public void setInitialPose(PartPose pose) { initialPose = pose; }
-    public void resetPose() { loadPose(initialPose); }
     public void loadPose(PartPose p) {
         x = p.x; y = p.y; z = p.z; xRot = p.xRot; yRot = p.yRot; zRot = p.zRot;
-    }
-    public void copyFrom(ModelPart o) {
-        xRot = o.xRot; yRot = o.yRot; zRot = o.zRot; x = o.x; y = o.y; z = o.z;
     }
 
     public boolean hasChild(String name) { return children.containsKey(name); }
@@ -46,8 +41,6 @@ public final class ModelPart {
         pose.translate(x / 16F, y / 16F, z / 16F);
         if (xRot != 0 || yRot != 0 || zRot != 0) pose.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
     }
-
-    public void render(PoseStack pose, VertexConsumer buffer, int light, int overlay) { render(pose, buffer, light, overlay, -1); }
 
     public void render(PoseStack pose, VertexConsumer buffer, int light, int overlay, int color) {
         if (!visible || (cubes.isEmpty() && children.isEmpty())) return;

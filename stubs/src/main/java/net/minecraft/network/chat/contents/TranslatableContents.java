@@ -11,10 +11,6 @@ import net.minecraft.network.chat.ComponentContents;
 public record TranslatableContents(String key, String fallback, Object[] args) implements ComponentContents {
     private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
 
-    public String getKey() { return key; }
-    public String getFallback() { return fallback; }
-    public Object[] getArgs() { return args; }
-
     @Override public String resolve() {
         String template = fallback != null ? Language.getInstance().getOrDefault(key, fallback) : Language.getInstance().getOrDefault(key);
         try {

@@ -4,6 +4,4 @@ package net.minecraft.server.packs.resources;
 public interface PreparableReloadListener {
     /** Host entry point: (re)load from the given resources, synchronously. */
     void onResourceManagerReload(ResourceManager manager);
-
-    default String getName() { return getClass().getSimpleName(); }
 }

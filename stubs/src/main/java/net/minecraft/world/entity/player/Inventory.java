@@ -69,10 +69,6 @@ public class Inventory implements Container {
     }
 
     @Override public int getContainerSize() { return 41; }
-    @Override public boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false;
-        return true;
-    }
     @Override public ItemStack getItem(int slot) { int[] i = {slot}; List<ItemStack> l = part(i); return i[0] < l.size() ? l.get(i[0]) : ItemStack.EMPTY; }
     @Override public void setItem(int slot, ItemStack stack) { int[] i = {slot}; part(i).set(i[0], stack); }
     @Override public ItemStack removeItem(int slot, int count) {
@@ -81,7 +77,6 @@ public class Inventory implements Container {
     }
     @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack s = getItem(slot); setItem(slot, ItemStack.EMPTY); return s; }
     @Override public void setChanged() {}
-    @Override public boolean stillValid(Player p) { return p == player; }
     @Override public void clearContent() { for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY); }
 
 }

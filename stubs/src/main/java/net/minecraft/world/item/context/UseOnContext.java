@@ -33,7 +33,5 @@ public class UseOnContext {
     @Nullable public Player getPlayer() { return player; }
     public InteractionHand getHand() { return hand; }
     public Level getLevel() { return level; }
-    public Direction getHorizontalDirection() { return player == null ? Direction.NORTH : Direction.fromYRot(player.getYRot()); }
-    public boolean isSecondaryUseActive() { return player != null && player.isShiftKeyDown(); }
     public float getRotation() { return player == null ? 0.0F : player.getYRot(); }
 }

@@ -9,8 +9,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Enchantments {
-    public static final ResourceKey<Enchantment> FORTUNE = key("fortune", 3), SILK_TOUCH = key("silk_touch", 1), LOOTING = key("looting", 3),
-            EFFICIENCY = key("efficiency", 5), UNBREAKING = key("unbreaking", 3), SHARPNESS = key("sharpness", 5), PROTECTION = key("protection", 4);
+    public static final ResourceKey<Enchantment> FORTUNE = key("fortune", 3);
 
     private Enchantments() {}
 

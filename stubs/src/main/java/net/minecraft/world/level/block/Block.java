@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.*;
@@ -48,8 +47,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
         return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath();
     }
-
-    public Component getName() { return Component.translatable(getDescriptionId()); }
 
     /** Loot table id: ns:blocks/path, or that of the lootFrom block. */
     public ResourceLocation getLootTable() {

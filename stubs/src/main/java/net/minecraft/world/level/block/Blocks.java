@@ -14,10 +14,6 @@ public final class Blocks {
 
     public static final Block AIR = reg("air", Properties.of().air().replaceable().noCollission());
     public static final Block WATER = reg("water", Properties.of().mapColor(MapColor.WATER).replaceable().noCollission().strength(100.0F));
-    public static final Block LAVA = reg("lava", Properties.of().mapColor(MapColor.FIRE).replaceable().noCollission().strength(100.0F));
-    public static final Block BEDROCK = reg("bedrock", Properties.of().strength(-1.0F, 3600000.0F));
-    public static final Block GLASS = reg("glass", Properties.of().strength(0.3F).noOcclusion());
-    public static final Block OAK_LEAVES = reg("oak_leaves", Properties.of().mapColor(MapColor.PLANT).strength(0.2F).noOcclusion());
 
     static {
         for (String b : "dirt:.5 grass_block:.6 sand:.5 gravel:.6 clay:.6 oak_log:2 oak_planks:2 white_wool:.8 crafting_table:2.5 red_mushroom:0 brown_mushroom:0".split(" "))
@@ -32,13 +28,10 @@ public final class Blocks {
         }
     }
 
-    public static final Block STONE = get("stone"), DEEPSLATE = get("deepslate"), DIRT = get("dirt"), IRON_ORE = get("iron_ore"), GOLD_BLOCK = get("gold_block");
-
     private Blocks() {}
 
     /** True for the vanilla pickaxe blocks above (the tag file may add more). */
     public static boolean isMineableWithPickaxe(Block block) { return PICKAXE.contains(block); }
 
     private static Block reg(String id, Properties p) { return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(id), new Block(p)); }
-    private static Block get(String id) { return BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace(id)); }
 }

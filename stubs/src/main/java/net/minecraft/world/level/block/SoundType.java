@@ -2,6 +2,6 @@
 package net.minecraft.world.level.block;
 
 public record SoundType(String name) {
-    public static final SoundType WOOD = new SoundType("wood"), STONE = new SoundType("stone"), WOOL = new SoundType("wool"),
-            DEEPSLATE = new SoundType("deepslate"), METAL = new SoundType("metal"), GLASS = new SoundType("glass");
+    public static final SoundType STONE = new SoundType("stone"), WOOL = new SoundType("wool"),
+            DEEPSLATE = new SoundType("deepslate");
 }

@@ -7,6 +7,5 @@ import yesman.epicfight.api.model.Armature;
 public class LivingEntityPatch<T extends LivingEntity> {
     protected final T original;
     public LivingEntityPatch(T original) { this.original = original; }
-    public T getOriginal() { return original; }
     public Armature getArmature() { return Armature.BIPED; }
 }

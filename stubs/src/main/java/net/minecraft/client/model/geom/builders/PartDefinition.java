@@ -19,8 +19,6 @@ public class PartDefinition {
         return child;
     }
 
-    public PartDefinition getChild(String name) { return children.get(name); }
-
     public ModelPart bake(int texW, int texH) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((n, c) -> baked.put(n, c.bake(texW, texH)));

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;
-import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
@@ -11,15 +10,12 @@ public class AttributeInstance {
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
     private double baseValue;
 
-    public AttributeInstance(Holder<Attribute> attribute) { this(attribute, attribute.value().getDefaultValue()); }
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
 
     public Holder<Attribute> getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
     public void setBaseValue(double v) { baseValue = v; }
     public Collection<AttributeModifier> getModifiers() { return Collections.unmodifiableCollection(modifiers.values()); }
-    @Nullable public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
 
     public void addTransientModifier(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -27,8 +23,6 @@ public class AttributeInstance {
 
     public void addPermanentModifier(AttributeModifier m) { addTransientModifier(m); }
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
-    public void removeModifier(AttributeModifier m) { removeModifier(m.id()); }
-    public void removeModifiers() { modifiers.clear(); }
 
 
     public double getValue() {

@@ -6,8 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.StringRepresentable;
 
 public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
-    public boolean is(ResourceLocation other) { return id.equals(other); }
-
     public enum Operation implements StringRepresentable {
         ADD_VALUE("add_value"), ADD_MULTIPLIED_BASE("add_multiplied_base"), ADD_MULTIPLIED_TOTAL("add_multiplied_total");
 
@@ -16,7 +14,6 @@ public record AttributeModifier(ResourceLocation id, double amount, Operation op
 
         Operation(String name) { this.name = name; }
 
-        public int id() { return ordinal(); }
         @Override public String getSerializedName() { return name; }
     }
 }

@@ -8,20 +8,16 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Attributes {
     public static final Holder<Attribute> ARMOR = reg("generic.armor:0:0:30"), ARMOR_TOUGHNESS = reg("generic.armor_toughness:0:0:20"),
-            ATTACK_DAMAGE = reg("generic.attack_damage:2:0:2048"), ATTACK_KNOCKBACK = reg("generic.attack_knockback:0:0:5"),
-            ATTACK_SPEED = reg("generic.attack_speed:4:0:1024"), BLOCK_BREAK_SPEED = reg("player.block_break_speed:1:0:1024"),
+            ATTACK_DAMAGE = reg("generic.attack_damage:2:0:2048"),
+            ATTACK_SPEED = reg("generic.attack_speed:4:0:1024"),
             BLOCK_INTERACTION_RANGE = reg("player.block_interaction_range:4.5:0:64"), BURNING_TIME = reg("generic.burning_time:1:0:1024"),
             EXPLOSION_KNOCKBACK_RESISTANCE = reg("generic.explosion_knockback_resistance:0:0:1"),
-            ENTITY_INTERACTION_RANGE = reg("player.entity_interaction_range:3:0:64"), FALL_DAMAGE_MULTIPLIER = reg("generic.fall_damage_multiplier:1:0:100"),
-            FLYING_SPEED = reg("generic.flying_speed:0.4:0:1024"), FOLLOW_RANGE = reg("generic.follow_range:32:0:2048"),
-            GRAVITY = reg("generic.gravity:0.08:-1:1"), JUMP_STRENGTH = reg("generic.jump_strength:0.42:0:32"),
+            FALL_DAMAGE_MULTIPLIER = reg("generic.fall_damage_multiplier:1:0:100"),
             KNOCKBACK_RESISTANCE = reg("generic.knockback_resistance:0:0:1"), LUCK = reg("generic.luck:0:-1024:1024"),
-            MAX_ABSORPTION = reg("generic.max_absorption:0:0:2048"), MAX_HEALTH = reg("generic.max_health:20:1:1024"),
-            MINING_EFFICIENCY = reg("player.mining_efficiency:0:0:1024"), MOVEMENT_EFFICIENCY = reg("generic.movement_efficiency:0:0:1"),
+            MAX_HEALTH = reg("generic.max_health:20:1:1024"),
+            MOVEMENT_EFFICIENCY = reg("generic.movement_efficiency:0:0:1"),
             MOVEMENT_SPEED = reg("generic.movement_speed:0.7:0:1024"), OXYGEN_BONUS = reg("generic.oxygen_bonus:0:0:1024"),
-            SAFE_FALL_DISTANCE = reg("generic.safe_fall_distance:3:-1024:1024"), SCALE = reg("generic.scale:1:0.0625:16"),
-            SNEAKING_SPEED = reg("player.sneaking_speed:0.3:0:1"), SPAWN_REINFORCEMENTS_CHANCE = reg("zombie.spawn_reinforcements:0:0:1"),
-            STEP_HEIGHT = reg("generic.step_height:0.6:0:10"), SUBMERGED_MINING_SPEED = reg("player.submerged_mining_speed:0.2:0:20"),
+            STEP_HEIGHT = reg("generic.step_height:0.6:0:10"),
             SWEEPING_DAMAGE_RATIO = reg("player.sweeping_damage_ratio:0:0:1"), WATER_MOVEMENT_EFFICIENCY = reg("generic.water_movement_efficiency:0:0:1");
 
     private Attributes() {}

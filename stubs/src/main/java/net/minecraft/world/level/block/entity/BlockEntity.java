@@ -25,7 +25,5 @@ public abstract class BlockEntity {
     public void setBlockState(BlockState state) { blockState = state; }
     @Nullable public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public void setChanged() {}
-    public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }
 }

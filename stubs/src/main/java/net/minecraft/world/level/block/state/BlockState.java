@@ -20,8 +20,6 @@ public class BlockState {
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { this.owner = owner; this.values = values; }
 
     public Block getBlock() { return owner; }
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
-    public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
 
     public <T extends Comparable<T>> T getValue(Property<T> p) {
         Comparable<?> v = values.get(p);
@@ -39,7 +37,6 @@ public class BlockState {
     }
 
     public boolean is(Block block) { return owner == block; }
-    public boolean is(Holder<Block> block) { return owner == block.value(); }
     public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.wrapAsHolder(owner).is(tag); }
     public boolean isAir() { return owner.properties().isAir; }
     public boolean canOcclude() { return owner.properties().canOcclude; }

@@ -19,7 +19,6 @@ public class StateDefinition<O, S> {
         this.factory = factory;
     }
 
-    public O getOwner() { return owner; }
     /** The state with each property's first value. */
     public S any() {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();

@@ -27,7 +27,6 @@ public abstract class MobEffectEvent extends LivingEvent {
             super(living, effectInstance);
         }
 
-        public Result getResult() { return result; }
         public void setResult(Result result) { this.result = result; }
 
         /** True when the effect goes on: APPLY, or DEFAULT and {@code vanilla} (the entity's own canBeAffected answer). */

@@ -22,8 +22,6 @@ public class PatchedLivingEntityRenderer<E extends LivingEntity, T extends Livin
         patchedLayers.put(originalLayerClass, layer);
     }
 
-    public Map<Class<?>, PatchedLayer<E, T, M, ? extends RenderLayer<E, M>>> patchedLayers() { return patchedLayers; }
-
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void render(E entity, T patch, R renderer, MultiBufferSource buffers, PoseStack pose, int light, float partialTick) {

@@ -10,7 +10,5 @@ public class DirectionProperty extends Property<Direction> {
     protected DirectionProperty(String name, List<Direction> values) { super(name, Direction.class); this.values = values; }
 
     public static DirectionProperty create(String name, Direction... values) { return new DirectionProperty(name, List.of(values)); }
-    public static DirectionProperty create(String name) { return create(name, Direction.values()); }
     @Override public List<Direction> getPossibleValues() { return values; }
-    @Override public String getName(Direction v) { return v.getName(); }
 }

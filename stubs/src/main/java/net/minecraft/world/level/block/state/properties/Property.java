@@ -12,7 +12,5 @@ public abstract class Property<T extends Comparable<T>> {
     public String getName() { return name; }
     public Class<T> getValueClass() { return clazz; }
     public abstract List<T> getPossibleValues();
-    public abstract String getName(T value);
-    public Optional<T> getValue(String s) { return getPossibleValues().stream().filter(v -> getName(v).equals(s)).findFirst(); }
     @Override public String toString() { return name; }
 }
