@@ -29,17 +29,6 @@ public record Cosmeticos(List<String> ocultas, Map<String, Integer> colores) {
                     .optionalFieldOf("colores", Map.of()).forGetter(Cosmeticos::colores)
     ).apply(i, Cosmeticos::new));
 
-    /**
-     * El estado base: si todavía no hay ninguna elección, las partes opcionales de
-     * {@code declaradas} nacen ocultas. Si ya hay alguna, se deja como está.
-     */
-    public Cosmeticos baseDe(RaceCosmetics declaradas) {
-        if (equals(NINGUNO) && !declaradas.optional().isEmpty()) {
-            return new Cosmeticos(declaradas.optional(), Map.of());
-        }
-        return this;
-    }
-
     public boolean oculta(String parte) {
         return ocultas.contains(parte);
     }
