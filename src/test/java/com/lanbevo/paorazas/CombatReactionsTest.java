@@ -39,9 +39,10 @@ class CombatReactionsTest {
         var blaze = spawn("blaze");
         give(p, GUARDIA, 1);
         float full = p.getHealth();
-        Host.run("hurt 3 mob " + zombie.getId());
+        Host.run("hurt 3 mob " + zombie.getId(), "hurt 3");   // the second within the stopped hit's cooldown
+        assertEquals(0, p.getEffect(GUARDIA).getAmplifier());
         p.hurt(p.damageSources().source(DamageTypes.FELL_OUT_OF_WORLD), 2);
-        Host.run("hurt 3");
+        Host.run("tick 10", "hurt 3");
         assertFalse(p.hasEffect(GUARDIA));
         assertEquals(full - 2, p.getHealth());
         give(p, BRASA, 1);

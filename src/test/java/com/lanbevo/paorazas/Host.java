@@ -4,8 +4,11 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.List;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -41,5 +44,11 @@ public final class Host {
         HOST.server().getPlayerList().forgetSaved();
         run("join " + name + " op");
         return HOST.player(name);
+    }
+
+    /** Where the menu background lies among what one frame of the open screen draws. */
+    public static List<Integer> backgroundDraws() {
+        var drawn = Minecraft.getInstance().renderScreen().drawn();
+        return IntStream.range(0, drawn.size()).filter(i -> drawn.get(i).text().endsWith("menu_background.png")).boxed().toList();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.lanbevo.paorazas.client.ClientRaceHandler;
 import com.lanbevo.paorazas.race.*;
 import com.lanbevo.paorazas.util.Texts;
+import java.util.List;
 import java.util.Optional;
 import java.util.regex.*;
 import net.minecraft.resources.ResourceLocation;
@@ -27,6 +28,7 @@ class RaceSelectionTest {
     void pickOnScreenStoresAndAppliesRace() {
         ServerPlayer p = Host.fresh("Steve");
         String screen = Host.run("screen");
+        assertEquals(List.of(0), Host.backgroundDraws());   // once, under the panel
         int at = 0;
         for (ResourceLocation id : RaceManager.ordered()) {
             Race race = RaceManager.get(id);

@@ -30,6 +30,7 @@ class SkillTreeTest {
         assertEquals(10, p.getFoodData().getFoodLevel());
         String out = Host.run("key K", "screen");
         assertInstanceOf(ProgressScreen.class, Minecraft.getInstance().screen);
+        assertEquals(List.of(0), Host.backgroundDraws());   // once, under the panel
         assertTrue(out.contains("Points: 4") && out.contains("item minecraft:nether_star at 131,103") && out.contains("Daily: 0/3"), out);
         // despertar, vigor, gusto_adquirido, then the locked don_compartido
         out = Host.run("click 139 111", "click 97 153", "click 139 153", "click 139 237", "screen");

@@ -23,6 +23,7 @@ class WardrobeTest {
         ServerPlayer p = Host.fresh("Wren");
         Host.run("race set Wren paorazas:catfolk", "close", "key K", "screen", "click 456 19");
         Minecraft mc = Minecraft.getInstance();
+        assertEquals(List.of(0), Host.backgroundDraws());   // once, under the panel
         String s = mc.describeScreen();
         assertTrue(s.contains("\"Cat ears\"") && s.contains("\"Cat tail\"") && s.contains("\"Claws\"") && !s.contains("Fox"), s);
         int hidden = preview();

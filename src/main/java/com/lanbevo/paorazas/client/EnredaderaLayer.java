@@ -77,7 +77,7 @@ public class EnredaderaLayer<T extends LivingEntity, M extends EntityModel<T>> e
         Enredo enredo = ENREDADOS.get(entidad.getId());
         if (enredo == null) return 0F;
         // Partial tick is added so growth is smooth between ticks.
-        float restan = enredo.hasta() - (entidad.level().getGameTime() + parcial);
+        float restan = (enredo.hasta() - entidad.level().getGameTime()) - parcial;
         // An expired entry is removed as soon as its entity is drawn.
         if (restan <= 0) {
             ENREDADOS.remove(entidad.getId());

@@ -18,6 +18,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
@@ -304,14 +305,14 @@ public class ProgressScreen extends Screen {
         if (raceId == null) {
             g.drawCenteredString(font, Component.translatable("screen.paorazas.skills.no_race"),
                 width / 2, height / 2, 0xFFFFFF);
-            super.render(g, mouseX, mouseY, partialTick);
+            for (Renderable r : renderables) r.render(g, mouseX, mouseY, partialTick);
             return;
         }
 
         renderTree(g, data);
         renderMissions(g, data);
 
-        super.render(g, mouseX, mouseY, partialTick);
+        for (Renderable r : renderables) r.render(g, mouseX, mouseY, partialTick);
         dibujarSalir(g, mouseX, mouseY);
 
         // Botón del vestuario en la cabecera.
@@ -413,7 +414,7 @@ public class ProgressScreen extends Screen {
         // entra, compacta el alto de las tarjetas.
         int next = Math.min(2, queue.size() - 1);
         while (next > 0 && activeH + gap + next * (nextH + gap) + 12 + dailyH + 4 > avail) next--;
-        if (activeH + next * (nextH + gap) + 12 + dailyH + 4 > avail) {
+        if (activeH + gap + next * (nextH + gap) + 12 + dailyH + 4 > avail) {
             activeH = activeHeight(activaId, activa, 1);
             dailyH = activeHeight(dailyId, daily, 1);
             nextH = 22;

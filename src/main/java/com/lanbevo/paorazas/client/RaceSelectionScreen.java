@@ -13,6 +13,7 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -134,7 +135,7 @@ public class RaceSelectionScreen extends Screen {
         int pw = Math.min(panelW - 16, font.width(title) + 44);
         Marcos.pastilla(g, left + (panelW - pw) / 2, top + 2, pw);
         g.drawCenteredString(font, title, left + panelW / 2, top + 8, 0xFFFFFF);
-        super.render(g, mx, my, pt); // botones de la lista
+        for (Renderable r : renderables) r.render(g, mx, my, pt); // botones de la lista, sin repetir el fondo
 
         // Escudo chico al lado del nombre de cada fila.
         for (var e : filas.entrySet()) {

@@ -9,6 +9,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
@@ -193,7 +194,7 @@ public class VestuarioScreen extends Screen {
         int anchoPastilla = Math.min(this.panelW - 16, this.font.width(this.title) + 44);
         Marcos.pastilla(graphics, this.left + (this.panelW - anchoPastilla) / 2, this.top + 2, anchoPastilla);
         graphics.drawCenteredString(this.font, this.title, this.left + this.panelW / 2, this.top + 8, 0xFFFFFF);
-        super.render(graphics, mouseX, mouseY, partialTick);
+        for (Renderable r : this.renderables) r.render(graphics, mouseX, mouseY, partialTick); // sin repetir el fondo
 
         if (this.partes.isEmpty()) {
             graphics.drawCenteredString(

@@ -451,11 +451,16 @@ public final class CommonEvents {
 
     /**
      * {@code guardia}: cancela el golpe y consume una carga. No para el daño
-     * que salta la invulnerabilidad.
+     * que salta la invulnerabilidad. Como un golpe recibido, abre la ventana de
+     * invulnerabilidad: lo que llega dentro de ella se para sin gastar otra carga.
      */
     private static boolean aguantarGolpe(Player player, LivingIncomingDamageEvent event) {
         if (player.level().isClientSide || !player.hasEffect(ModEffects.GUARDIA)) return false;
         if (event.getSource().is(DamageTypeTags.BYPASSES_INVULNERABILITY)) return false;
+        if (player.invulnerableTime > 10) {
+            event.setCanceled(true);
+            return true;
+        }
         MobEffectInstance guardia = player.getEffect(ModEffects.GUARDIA);
         int quedan = guardia.getAmplifier();
         player.removeEffect(ModEffects.GUARDIA);
@@ -463,6 +468,7 @@ public final class CommonEvents {
             player.addEffect(new MobEffectInstance(ModEffects.GUARDIA, guardia.getDuration(), quedan - 1, false, false, true));
         }
         event.setCanceled(true);
+        player.invulnerableTime = 20;
         player.level().playSound(null, player.blockPosition(), SoundEvents.SHIELD_BLOCK, SoundSource.PLAYERS, 0.9f, 0.6f);
         return true;
     }

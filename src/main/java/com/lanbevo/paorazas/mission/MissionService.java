@@ -292,6 +292,7 @@ public final class MissionService {
 
         ResourceLocation dropped = queue.remove(0);
         List<ResourceLocation> pool = daily ? dailyPool(player) : poolOf(player);
+        if (pool.isEmpty()) return false;
         queue.add(sortear(pool, queue.subList(0, Math.min(2, queue.size()))));
 
         // El progreso de la misión descartada vuelve a cero.

@@ -32,6 +32,8 @@ public abstract class Entity {
     public boolean horizontalCollision, hurtMarked;
     public float fallDistance;
     public int tickCount;
+    /** Ticks of the cooldown after a hit; LivingEntity counts it down. */
+    public int invulnerableTime;
     private int remainingFireTicks;
     @Nullable private RemovalReason removalReason;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();

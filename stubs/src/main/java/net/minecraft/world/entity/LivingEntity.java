@@ -215,6 +215,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (isDeadOrDying()) return;
+        if (invulnerableTime > 0) invulnerableTime--;
         tickEffects();
         updateUsingItem();
     }

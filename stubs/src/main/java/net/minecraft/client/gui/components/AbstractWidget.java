@@ -5,7 +5,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-public abstract class AbstractWidget {
+public abstract class AbstractWidget implements Renderable {
     private int x, y;
     protected int width, height;
     private Component message;
@@ -18,6 +18,7 @@ public abstract class AbstractWidget {
         this.x = x; this.y = y; this.width = width; this.height = height; this.message = message;
     }
 
+    @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         if (!visible) return;
         isHovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Screen: init with the window size, widgets rendered and clicked in order,
-// Escape closes (when allowed).
+// Stand-in for Minecraft's Screen: init with the window size, a frame draws the menu background and then
+// the widgets, widgets clicked in order, Escape closes (when allowed).
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -9,7 +9,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen {
@@ -18,6 +20,7 @@ public abstract class Screen {
     @Nullable protected Minecraft minecraft;
     protected Font font;
     private final List<AbstractWidget> widgets = new ArrayList<>();
+    protected final List<Renderable> renderables = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
 
@@ -29,20 +32,26 @@ public abstract class Screen {
         this.width = width;
         this.height = height;
         widgets.clear();
+        renderables.clear();
         init();
     }
 
     protected void init() {}
 
-    protected <T extends AbstractWidget> T addRenderableWidget(T widget) { widgets.add(widget); return widget; }
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) { widgets.add(widget); renderables.add(widget); return widget; }
     /** Host: the widgets, in the order added. */
     public List<AbstractWidget> widgets() { return widgets; }
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        for (AbstractWidget w : List.copyOf(widgets)) w.render(g, mouseX, mouseY, partialTick);
+        renderBackground(g, mouseX, mouseY, partialTick);
+        for (Renderable r : renderables) r.render(g, mouseX, mouseY, partialTick);
     }
 
-    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) { renderBlurredBackground(partialTick); }
+    /** Blur, then the translucent in-world menu background over the whole screen. */
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        renderBlurredBackground(partialTick);
+        g.blit(ResourceLocation.withDefaultNamespace("textures/gui/inworld_menu_background.png"), 0, 0, width, height, 0, 0, width, height, 32, 32);
+    }
     protected void renderBlurredBackground(float partialTick) {}
 
     public boolean mouseClicked(double mx, double my, int button) {

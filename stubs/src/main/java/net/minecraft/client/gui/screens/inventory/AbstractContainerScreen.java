@@ -38,8 +38,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        renderBackground(g, mouseX, mouseY, partialTick);
-        renderBg(g, partialTick, mouseX, mouseY);
         super.render(g, mouseX, mouseY, partialTick);
         g.pose().pushPose();
         g.pose().translate(leftPos, topPos, 0);
@@ -51,6 +49,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
         renderLabels(g, mouseX, mouseY);
         g.pose().popPose();
+    }
+
+    @Override
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        super.renderBackground(g, mouseX, mouseY, partialTick);
+        renderBg(g, partialTick, mouseX, mouseY);
     }
 
     protected abstract void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY);
