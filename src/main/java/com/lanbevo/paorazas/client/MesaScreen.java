@@ -94,7 +94,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
      */
     private void pistas(GuiGraphics g, OficioRecipe receta) {
         var ins = receta.ingredients();
-        var puestos = ((MesaMenu) menu).inputStacks();
+        var puestos = menu.inputStacks();
         int n = Math.min(Math.min(ins.size(), puestos.size()), MesaMenu.ENTRADAS.length);
         for (int i = 0; i < n; i++) {
             if (!puestos.get(i).isEmpty()) continue; // lo sustituye el item de verdad
@@ -127,7 +127,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
                 Component.translatable("screen.paorazas.mesa.tome_number", tomo + 1).withStyle(ChatFormatting.GRAY),
                 leftPos + imageWidth / 2, topPos + TOMO_Y, 0xFFFFFF);
 
-        var faltan = receta.missingFrom(((MesaMenu) menu).inputStacks(), tomo);
+        var faltan = receta.missingFrom(menu.inputStacks(), tomo);
         if (faltan.isEmpty()) return;
         g.drawCenteredString(font,
                 Component.translatable("screen.paorazas.mesa.missing").withStyle(ChatFormatting.GRAY),

@@ -166,7 +166,7 @@ public record Mission(
         // With no blocks and no tag, nothing matches here, unlike the entity and item filters.
         // Either the list or the tag is enough.
         return type == Type.MINE && (blocks.contains(state.getBlock())
-                || (Boolean) blockTag.map(state::is).orElse(false));
+                || blockTag.map(state::is).orElse(false));
     }
 
     public boolean matchesEntity(Entity entity) {
@@ -176,7 +176,7 @@ public record Mission(
         // A filtered mission matches if the entity's type is listed or in the tag; either filter
         // is enough.
         return entities.contains(entity.getType())
-                || (Boolean) entityTag.map(tag -> entity.getType().is(tag)).orElse(false);
+                || entityTag.map(tag -> entity.getType().is(tag)).orElse(false);
     }
 
     /**
@@ -188,6 +188,6 @@ public record Mission(
         if (items.isEmpty() && itemTag.isEmpty()) return true;
         // Matching is by item alone, so the stack's count plays no part.
         return items.contains(stack.getItem())
-                || (Boolean) itemTag.map(stack::is).orElse(false);
+                || itemTag.map(stack::is).orElse(false);
     }
 }

@@ -405,7 +405,7 @@ public final class ModNetwork {
     public record UnlockNode(ResourceLocation node) implements CustomPacketPayload {
         public static final Type<UnlockNode> TYPE = new Type<>(PaoRazas.id("unlock_node"));
         public static final StreamCodec<ByteBuf, UnlockNode> STREAM_CODEC =
-                StreamCodec.composite(ResourceLocation.STREAM_CODEC.cast(), UnlockNode::node, UnlockNode::new);
+                StreamCodec.composite(ResourceLocation.STREAM_CODEC, UnlockNode::node, UnlockNode::new);
 
         @Override
         public CustomPacketPayload.Type<? extends CustomPacketPayload> type() {
@@ -441,7 +441,7 @@ public final class ModNetwork {
         public static final Type<SelectRace> TYPE = new Type<>(PaoRazas.id("select_race"));
 
         public static final StreamCodec<ByteBuf, SelectRace> STREAM_CODEC = StreamCodec.composite(
-                ResourceLocation.STREAM_CODEC.cast(), SelectRace::race,
+                ResourceLocation.STREAM_CODEC, SelectRace::race,
                 SelectRace::new);
 
         @Override

@@ -5,7 +5,6 @@ import com.lanbevo.paorazas.client.CosmeticLayer;
 import net.minecraft.world.entity.EntityType;
 
 import yesman.epicfight.api.client.event.EpicFightClientEventHooks;
-import yesman.epicfight.api.client.event.types.registry.RegisterPatchedRenderersEvent;
 import yesman.epicfight.client.renderer.patched.entity.PatchedEntityRenderer;
 import yesman.epicfight.client.renderer.patched.entity.PatchedLivingEntityRenderer;
 
@@ -15,10 +14,9 @@ public final class EpicFightCompat {
 
 	/** Añade la capa de cosméticos al renderer de jugador de Epic Fight. */
 	public static void init() {
-		EpicFightClientEventHooks.Registry.MODIFY_PATCHED_ENTITY.registerEvent(evento -> {
-			RegisterPatchedRenderersEvent.ModifyEntity event = (RegisterPatchedRenderersEvent.ModifyEntity) (Object) evento;
+		EpicFightClientEventHooks.Registry.MODIFY_PATCHED_ENTITY.registerEvent(event -> {
 			PatchedEntityRenderer patched = event.get(EntityType.PLAYER);
-			if ((Object) patched instanceof PatchedLivingEntityRenderer renderer) {
+			if (patched instanceof PatchedLivingEntityRenderer renderer) {
 				renderer.addPatchedLayerAlways(CosmeticLayer.class, new CosmeticosEpicFight());
 			}
 		});
