@@ -1,5 +1,7 @@
 package com.lanbevo.paorazas.client;
 
+import com.lanbevo.paorazas.PaoRazas;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 
@@ -12,7 +14,7 @@ public final class Marcos {
     private Marcos() {}
 
     private static ResourceLocation tex(String nombre) {
-        return ResourceLocation.fromNamespaceAndPath("paorazas", "textures/gui/marco/" + nombre + ".png");
+        return PaoRazas.id("textures/gui/marco/" + nombre + ".png");
     }
 
     public static final ResourceLocation NODO = tex("nodo");
@@ -45,7 +47,7 @@ public final class Marcos {
      */
     public static void nodo(GuiGraphics g, int x, int y, int lado, int tinte) {
         color(g, tinte);
-        nueve(g, NODO, x, y, lado, lado, 22, 22, CORTE);
+        nueve(g, NODO, x, y, lado, lado, NODO_LADO, NODO_LADO, CORTE);
         g.setColor(1F, 1F, 1F, 1F);
     }
 

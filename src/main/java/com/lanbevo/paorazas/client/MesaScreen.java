@@ -1,5 +1,6 @@
 package com.lanbevo.paorazas.client;
 
+import com.lanbevo.paorazas.PaoRazas;
 import com.lanbevo.paorazas.menu.MesaMenu;
 import com.lanbevo.paorazas.oficio.OficioManager;
 import com.lanbevo.paorazas.oficio.OficioRecipe;
@@ -23,8 +24,7 @@ import net.minecraft.world.item.ItemStack;
  */
 public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
 
-    private static final ResourceLocation ARO = ResourceLocation.fromNamespaceAndPath(
-            "paorazas", "textures/gui/mesa/aro.png");
+    private static final ResourceLocation ARO = PaoRazas.id("textures/gui/mesa/aro.png");
     /** Tamaño de la imagen y ancho real de la textura del aro. */
     private static final int ARO_TEX = 256;
     /** Tamaño en el que se pinta el aro. */
@@ -58,7 +58,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
         // transparente.
         RenderSystem.enableBlend();
         g.setColor(0.85F, 0.78F, 0.55F, 0.25F);
-        g.blit(ARO, gx + 88 - ARO_DIB / 2, gy + 66 - ARO_DIB / 2, ARO_DIB, ARO_DIB,
+        g.blit(ARO, gx + MesaMenu.CENTRO_X - ARO_DIB / 2, gy + MesaMenu.CENTRO_Y - ARO_DIB / 2, ARO_DIB, ARO_DIB,
                 0, 0, ARO_TEX, ARO_TEX, ARO_TEX, ARO_TEX);
         g.setColor(1F, 1F, 1F, 1F);
         RenderSystem.disableBlend();
@@ -68,9 +68,9 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
         casillero(g, gx + MesaMenu.RESULTADO[0] - 1, gy + MesaMenu.RESULTADO[1] - 1);
         for (int fila = 0; fila < 3; fila++)
             for (int col = 0; col < 9; col++)
-                casillero(g, gx + 8 - 1 + col * 18, gy + 84 + 59 - 1 + fila * 18);
+                casillero(g, gx + MesaMenu.INV_X - 1 + col * 18, gy + MesaMenu.INV_Y - 1 + fila * 18);
         for (int col = 0; col < 9; col++)
-            casillero(g, gx + 8 - 1 + col * 18, gy + 201 - 1);
+            casillero(g, gx + MesaMenu.INV_X - 1 + col * 18, gy + MesaMenu.HOTBAR_Y - 1);
     }
 
     /** Casillero del menú: borde de 1px y hueco oscuro. */
@@ -101,7 +101,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
             ItemStack fantasma = new ItemStack(ins.get(i).item());
             int lx = leftPos + MesaMenu.ENTRADAS[i][0], ly = topPos + MesaMenu.ENTRADAS[i][1];
             g.fill(lx, ly, lx + 16, ly + 16, 0x66000000); // fondo oscuro bajo la silueta
-            g.setColor(0.25F, 0.25F, 0.25F, 1F); // mismo item, oscurecido
+            g.setColor(FANTASMA, FANTASMA, FANTASMA, 1F); // mismo item, oscurecido
             g.renderFakeItem(fantasma, lx, ly);
             g.setColor(1F, 1F, 1F, 1F);
         }
@@ -118,7 +118,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
             // Sin receta para la raza: se avisa en el centro de la mesa.
             g.drawCenteredString(font,
                     Component.translatable("screen.paorazas.mesa.no_recipe").withStyle(ChatFormatting.RED),
-                    leftPos + imageWidth / 2, topPos + 66, 0xFFFFFF);
+                    leftPos + imageWidth / 2, topPos + MesaMenu.CENTRO_Y, 0xFFFFFF);
             return;
         }
         int tomo = d.tomesCrafted();

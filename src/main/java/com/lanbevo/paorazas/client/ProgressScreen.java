@@ -134,8 +134,8 @@ public class ProgressScreen extends Screen {
             maxRow = Math.max(maxRow, n.row() + 1);
         }
         escudo = raceId == null ? null : ClientRaceHandler.escudoDe(raceId);
-        int availW = treeW - 2 * 12;
-        int availH = treeH - (22 + 10) - 2 * 12;
+        int availW = treeW - 2 * PADDING;
+        int availH = treeH - (22 + 10) - 2 * PADDING;
 
         // Tamaño de celda: el mayor paso legible que quepa entero; si ninguno
         // cabe, el primero ≤ LEGIBLE que entre a lo ancho; si no, el mínimo.

@@ -28,7 +28,7 @@ import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
  * <p>Un mapa tick-final por {@code entity id}: en el primer frame tras acabar el contador (o si la
  * entidad ya no está) la runa se tira y no vuelve a salir.
  */
-@EventBusSubscriber(modid = "paorazas", value = Dist.CLIENT)
+@EventBusSubscriber(modid = PaoRazas.MODID, value = Dist.CLIENT)
 public final class RunaRenderer {
     private static final RenderType TIPO =
             RenderType.entityTranslucentEmissive(PaoRazas.id("textures/entity/runa.png"));

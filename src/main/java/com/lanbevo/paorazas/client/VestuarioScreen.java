@@ -13,6 +13,7 @@ import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.Mth;
 
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
@@ -127,7 +128,7 @@ public class VestuarioScreen extends Screen {
                                         ClientRaceHandler.previsualizar(this.estado);
                                     },
                                     () -> !this.estado.oculta(parte))
-                            .conMarca("✔"));
+                            .conMarca(BotonMarco.TILDE));
             this.addRenderableWidget(new BotonMarco(
                     this.left + 22,
                     y,
@@ -218,8 +219,8 @@ public class VestuarioScreen extends Screen {
         int escala = Math.max(16, this.muestra / 2 - 6);
         // Volteado como en el inventario y con el giro del arrastre (giroY parte de 180: de frente, no la nuca).
         Quaternionf pose = new Quaternionf().rotateZ((float) Math.PI);
-        pose.rotateX(this.giroX * 0.017453292F);
-        pose.rotateY(this.giroY * 0.017453292F);
+        pose.rotateX(this.giroX * Mth.DEG_TO_RAD);
+        pose.rotateY(this.giroY * Mth.DEG_TO_RAD);
         InventoryScreen.renderEntityInInventory(graphics, this.muestraX, this.muestraY + escala, escala, new Vector3f(), pose, null, this.minecraft.player);
         // Pista de que la figura se puede girar.
         graphics.drawCenteredString(this.font, Component.translatable("screen.paorazas.vestuario.girar"), this.muestraX, this.pistaY, 0xFF7A7A7A);
@@ -276,7 +277,7 @@ public class VestuarioScreen extends Screen {
         for (int i = 0; i < COLORES.length; i++) {
             int x = this.coloresX + (i % this.porFila) * 14;
             int y = this.coloresY + (i / this.porFila) * 14;
-            boolean elegido = i == 0 ? actual == 0 : COLORES[i] == actual;
+            boolean elegido = i == 0 ? actual == Cosmeticos.NATURAL : COLORES[i] == actual;
             boolean encima = mouseX >= x && mouseX < x + 12 && mouseY >= y && mouseY < y + 12;
             graphics.fill(x - 1, y - 1, x + 13, y + 13, elegido ? 0xFFE0C040 : encima ? 0xFFFFFFFF : 0xFF303030); // la marca: amarillo
             if (i == 0) {
@@ -301,7 +302,7 @@ public class VestuarioScreen extends Screen {
                 int x = this.coloresX + (i % this.porFila) * 14;
                 int y = this.coloresY + (i / this.porFila) * 14;
                 if (mouseX >= x && mouseX < x + 12 && mouseY >= y && mouseY < y + 12) {
-                    this.estado = this.estado.conColor(this.seleccion, i == 0 ? 0 : COLORES[i]);
+                    this.estado = this.estado.conColor(this.seleccion, i == 0 ? Cosmeticos.NATURAL : COLORES[i]);
                     ClientRaceHandler.previsualizar(this.estado);
                     return true;
                 }

@@ -1,5 +1,6 @@
 package com.lanbevo.paorazas.command;
 
+import com.lanbevo.paorazas.PaoRazas;
 import com.lanbevo.paorazas.config.PaoConfig;
 import com.lanbevo.paorazas.mission.MissionService;
 import com.lanbevo.paorazas.net.ModNetwork;
@@ -50,7 +51,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
  *
  * Con selector (&#64;a, &#64;p…) el comando se repite por cada jugador alcanzado.
  */
-@EventBusSubscriber(modid = "paorazas")
+@EventBusSubscriber(modid = PaoRazas.MODID)
 public final class RazasCommand {
 
     /** Autocompleta los ids de raza cargados, para no teclearlos a mano. */

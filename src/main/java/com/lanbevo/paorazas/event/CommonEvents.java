@@ -76,7 +76,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
  *
  * Los rasgos se aplican una vez por segundo.
  */
-@EventBusSubscriber(modid = "paorazas")
+@EventBusSubscriber(modid = PaoRazas.MODID)
 public final class CommonEvents {
 
     private static final int ENREDADERA_TICKS = 100;
@@ -174,11 +174,11 @@ public final class CommonEvents {
         if (player.level().isClientSide) return;
         tickMovimiento(player);  // todos los ticks
         // El sync pendiente se suelta cada SYNC_INTERVAL ticks.
-        if (player instanceof ServerPlayer sp && sp.tickCount % 10 == 0) {
+        if (player instanceof ServerPlayer sp && sp.tickCount % SYNC_INTERVAL == 0) {
             ModNetwork.flushSyncPendiente(sp);
         }
         // Rasgos una vez por segundo.
-        if (player.tickCount % 20 != 0) return;
+        if (player.tickCount % TRAIT_INTERVAL != 0) return;
         Race race = RaceService.raceOf(player);
         if (race == null) return;
         applyTraits(player, RaceService.effectiveTraits(player));

@@ -1,5 +1,6 @@
 package com.lanbevo.paorazas.item;
 
+import com.lanbevo.paorazas.PaoRazas;
 import com.lanbevo.paorazas.block.ModBlocks;
 
 import java.util.LinkedHashMap;
@@ -9,7 +10,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.BannerPatternItem;
 import net.minecraft.world.item.CreativeModeTab;
@@ -21,9 +21,9 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public final class ModItems {
 
-	public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("paorazas");
+	public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(PaoRazas.MODID);
 	public static final DeferredRegister<CreativeModeTab> TABS =
-			DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "paorazas");
+			DeferredRegister.create(Registries.CREATIVE_MODE_TAB, PaoRazas.MODID);
 
 	public static final Supplier<Item> TOMO = ITEMS.register("tomo_de_habilidad",
 			() -> new TomoDeHabilidadItem(new Item.Properties().stacksTo(16).rarity(Rarity.UNCOMMON)));
@@ -43,7 +43,7 @@ public final class ModItems {
 		Map<String, Supplier<Item>> mapa = new LinkedHashMap<>();
 		for (String id : PATRON_IDS) {
 			TagKey<BannerPattern> tag = TagKey.create(Registries.BANNER_PATTERN,
-					ResourceLocation.fromNamespaceAndPath("paorazas", "pattern/" + id));
+					PaoRazas.id("pattern/" + id));
 			mapa.put(id, ITEMS.register(id + "_banner_pattern",
 					() -> new BannerPatternItem(tag, new Item.Properties().stacksTo(1))));
 		}

@@ -5,6 +5,8 @@
  */
 package com.lanbevo.paorazas.menu;
 
+import com.lanbevo.paorazas.PaoRazas;
+
 import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
@@ -16,7 +18,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class ModMenus {
 
     public static final DeferredRegister<MenuType<?>> TYPES =
-            DeferredRegister.create(Registries.MENU, "paorazas");
+            DeferredRegister.create(Registries.MENU, PaoRazas.MODID);
 
     /** El cliente recibe la posición de la mesa en el buffer de apertura. */
     public static final Supplier<MenuType<MesaMenu>> MESA = TYPES.register("mesa_de_oficios",

@@ -8,6 +8,7 @@
  */
 package com.lanbevo.paorazas.mission;
 
+import com.lanbevo.paorazas.PaoRazas;
 import com.lanbevo.paorazas.config.PaoConfig;
 
 import java.util.Map;
@@ -33,7 +34,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /** Traduce lo que pasa en el mundo a progreso de misiones. */
-@EventBusSubscriber(modid = "paorazas")
+@EventBusSubscriber(modid = PaoRazas.MODID)
 public final class MissionEvents {
 
     /** Último punto donde vimos a cada jugador, para medir el viaje tick a tick. */

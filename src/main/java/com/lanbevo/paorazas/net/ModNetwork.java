@@ -31,7 +31,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 /**
  * Canales de red entre servidor y cliente.
  */
-@EventBusSubscriber(modid = "paorazas", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = PaoRazas.MODID, bus = EventBusSubscriber.Bus.MOD)
 public final class ModNetwork {
 
     private static final String VERSION = "1";

@@ -1,7 +1,8 @@
 package com.lanbevo.paorazas.race;
 
+import com.lanbevo.paorazas.PaoRazas;
+
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
@@ -26,7 +27,7 @@ public final class ModEffects {
     public static final int SANGRADO_INTERVALO = 20;
 
     public static final DeferredRegister<MobEffect> EFFECTS =
-            DeferredRegister.create(Registries.MOB_EFFECT, "paorazas");
+            DeferredRegister.create(Registries.MOB_EFFECT, PaoRazas.MODID);
 
     private static DeferredHolder<MobEffect, MobEffect> simple(String id, int color) {
         return EFFECTS.register(id, () -> new MobEffect(MobEffectCategory.BENEFICIAL, color) {});
@@ -43,7 +44,7 @@ public final class ModEffects {
     public static final DeferredHolder<MobEffect, MobEffect> ENREDADERA = EFFECTS.register("enredadera",
             () -> new MobEffect(MobEffectCategory.HARMFUL, 0x3E6B23) {}
                     .addAttributeModifier(Attributes.MOVEMENT_SPEED,
-                            ResourceLocation.fromNamespaceAndPath("paorazas", "enredadera"),
+                            PaoRazas.id("enredadera"),
                             -1.0, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
 
     public static final DeferredHolder<MobEffect, MobEffect> VETA = simple("veta", 0x8C7853);
@@ -79,10 +80,10 @@ public final class ModEffects {
     public static final DeferredHolder<MobEffect, MobEffect> FRENESI = EFFECTS.register("frenesi",
             () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFF4FA3) {}
                     .addAttributeModifier(Attributes.ATTACK_SPEED,
-                            ResourceLocation.fromNamespaceAndPath("paorazas", "frenesi_ataque"),
+                            PaoRazas.id("frenesi_ataque"),
                             0.5, AttributeModifier.Operation.ADD_MULTIPLIED_BASE)
                     .addAttributeModifier(Attributes.MOVEMENT_SPEED,
-                            ResourceLocation.fromNamespaceAndPath("paorazas", "frenesi_mov"),
+                            PaoRazas.id("frenesi_mov"),
                             0.2, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
 
     /** Cura instantánea al aplicarse, según el nivel. */
@@ -90,7 +91,7 @@ public final class ModEffects {
             () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFD966) {
                 @Override
                 public void onEffectStarted(LivingEntity entity, int amplifier) {
-                    entity.heal(5.0F * 2 * (amplifier + 1));
+                    entity.heal(SUSPIRO_CORAZONES * 2.0F * (amplifier + 1));
                 }
             });
 

@@ -1,5 +1,7 @@
 package com.lanbevo.paorazas.util;
 
+import com.lanbevo.paorazas.PaoRazas;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -18,7 +20,6 @@ public final class Modifiers {
     public static ResourceLocation id(String prefijo, ResourceLocation origen, Holder<Attribute> attribute) {
         ResourceLocation attrId = BuiltInRegistries.ATTRIBUTE.getKey(attribute.value());
         String attrPath = attrId == null ? "unknown" : attrId.getPath().replace('.', '_');
-        return ResourceLocation.fromNamespaceAndPath("paorazas",
-                prefijo + "/" + origen.getNamespace() + "/" + origen.getPath() + "/" + attrPath);
+        return PaoRazas.id(prefijo + "/" + origen.getNamespace() + "/" + origen.getPath() + "/" + attrPath);
     }
 }
