@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import javax.annotation.Nullable;
 
@@ -115,7 +116,7 @@ public final class CosmeticParts {
         for (Set<String> grupo : CHOQUES) {
             if (grupo.contains(parte)) {
                 return grupo.stream().filter(otra -> !otra.equals(parte))
-                        .collect(java.util.stream.Collectors.toSet());
+                        .collect(Collectors.toSet());
             }
         }
         return Set.of();

@@ -136,7 +136,7 @@ public class EnredaderaLayer<T extends LivingEntity, M extends EntityModel<T>> e
         vertice(p, vc, -x, -alto, 0, 0, luz);
     }
 
-    private static void vertice(com.mojang.blaze3d.vertex.PoseStack.Pose p, VertexConsumer vc,
+    private static void vertice(PoseStack.Pose p, VertexConsumer vc,
                                 float x, float y, float u, float v, int luz) {
         // Every vertex is opaque white with the same normal, so the stems are shaded alike
         // whatever their angle.

@@ -162,7 +162,7 @@ public class EstandarteRenderer implements BlockEntityRenderer<EstandarteBlockEn
         vertice(p, vc, -x, -y, u1, v1, luz, overlay, -1);
     }
 
-    private static void vertice(com.mojang.blaze3d.vertex.PoseStack.Pose p, VertexConsumer vc,
+    private static void vertice(PoseStack.Pose p, VertexConsumer vc,
                                 float x, float y, float u, float v, int luz, int overlay, float nz) {
         vc.addVertex(p, x, y, 0).setColor(0xFFFFFFFF).setUv(u, v)
                 .setOverlay(overlay).setLight(luz).setNormal(p, 0, 0, nz);

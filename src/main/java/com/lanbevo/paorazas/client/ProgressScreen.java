@@ -1,6 +1,8 @@
 package com.lanbevo.paorazas.client;
 
 import com.lanbevo.paorazas.config.PaoConfig;
+import com.lanbevo.paorazas.mission.Mission;
+import com.lanbevo.paorazas.mission.MissionManager;
 import com.lanbevo.paorazas.net.ModNetwork;
 import com.lanbevo.paorazas.race.Race;
 import com.lanbevo.paorazas.race.RaceData;
@@ -8,10 +10,14 @@ import com.lanbevo.paorazas.race.RaceService;
 import com.lanbevo.paorazas.skill.SkillManager;
 import com.lanbevo.paorazas.skill.SkillNode;
 import com.lanbevo.paorazas.skill.SkillService;
+import com.lanbevo.paorazas.util.Texts;
+import com.mojang.math.Axis;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -21,6 +27,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -62,22 +70,22 @@ public class ProgressScreen extends Screen {
 
     /** Nodo resuelto una vez por apertura: id, definición, etiqueta ya
      *  recortada al ancho del nodo e icono. */
-    private record Nodo(net.minecraft.resources.ResourceLocation id, SkillNode skill,
+    private record Nodo(ResourceLocation id, SkillNode skill,
                         String label, ItemStack icono) {}
 
     /** Línea padre→hijo entre dos nodos del árbol. */
-    private record Arista(net.minecraft.resources.ResourceLocation padreId, SkillNode padre, SkillNode hijo) {}
+    private record Arista(ResourceLocation padreId, SkillNode padre, SkillNode hijo) {}
 
     private List<Nodo> nodos = List.of();
     private List<Arista> aristas = List.of();
     /** Escudo de la raza en la cabecera (null sin raza). */
     @Nullable
-    private net.minecraft.resources.ResourceLocation escudo;
+    private ResourceLocation escudo;
 
     /** Cache de colores de borde del árbol: se invalida cuando cambia la data
      *  de la raza. */
     private RaceData cacheData;
-    private final Map<net.minecraft.resources.ResourceLocation, Integer> colores = new HashMap<>();
+    private final Map<ResourceLocation, Integer> colores = new HashMap<>();
 
     private static final int COLOR_OWNED = 0xFF4CAF50;
     private static final int COLOR_AVAILABLE = 0xFFE0E0E0;
@@ -122,11 +130,11 @@ public class ProgressScreen extends Screen {
         missionsY = header;
         missionsH = usableH;
 
-        net.minecraft.resources.ResourceLocation raceId = raceId();
-        List<net.minecraft.resources.ResourceLocation> ids = raceId == null ? List.of() : SkillManager.forRace(raceId);
-        java.util.Map<net.minecraft.resources.ResourceLocation, SkillNode> resueltos = new java.util.LinkedHashMap<>();
+        ResourceLocation raceId = raceId();
+        List<ResourceLocation> ids = raceId == null ? List.of() : SkillManager.forRace(raceId);
+        Map<ResourceLocation, SkillNode> resueltos = new LinkedHashMap<>();
         int maxCol = 1, maxRow = 1;
-        for (net.minecraft.resources.ResourceLocation id : ids) {
+        for (ResourceLocation id : ids) {
             SkillNode n = SkillManager.get(id);
             if (n == null) continue;
             resueltos.put(id, n);
@@ -164,7 +172,7 @@ public class ProgressScreen extends Screen {
         for (var e : resueltos.entrySet()) {
             SkillNode n = e.getValue();
             // La etiqueta se recorta si no cabe en el nodo.
-            String lbl = com.lanbevo.paorazas.util.Texts.skillName(e.getKey(), n).getString();
+            String lbl = Texts.skillName(e.getKey(), n).getString();
             if (font.width(lbl) > node - 4) lbl = font.plainSubstrByWidth(lbl, node - 8) + "..";
             nodosTmp.add(new Nodo(e.getKey(), n, lbl,
                 new ItemStack(n.icon())));
@@ -239,7 +247,7 @@ public class ProgressScreen extends Screen {
     }
 
     @Nullable
-    private net.minecraft.resources.ResourceLocation raceId() {
+    private ResourceLocation raceId() {
         return ClientRaceHandler.localData().race().orElse(null);
     }
 
@@ -276,7 +284,7 @@ public class ProgressScreen extends Screen {
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         renderBackground(g, mouseX, mouseY, partialTick);
-        net.minecraft.resources.ResourceLocation raceId = raceId();
+        ResourceLocation raceId = raceId();
         RaceData data = ClientRaceHandler.localData();
         Race race = ClientRaceHandler.localRace();
 
@@ -289,7 +297,7 @@ public class ProgressScreen extends Screen {
         if (race != null && raceId != null) {
             // Nombre de la raza en su color, centrado junto al escudo (a su
             // izquierda, en la misma línea).
-            Component nombre = com.lanbevo.paorazas.util.Texts.raceName(raceId, race)
+            Component nombre = Texts.raceName(raceId, race)
                 .withStyle(s -> s.withColor(race.color()));
             int anchoNombre = font.width(nombre);
             if (escudo != null && escudoLado > 0) {
@@ -384,7 +392,7 @@ public class ProgressScreen extends Screen {
         rerollRace = null;
         rerollDaily = null;
 
-        java.util.List<net.minecraft.resources.ResourceLocation> queue = data.missionQueue();
+        List<ResourceLocation> queue = data.missionQueue();
         if (queue.isEmpty()) {
             g.drawCenteredString(font,
                 Component.translatable("screen.paorazas.missions.none").withStyle(ChatFormatting.DARK_GRAY),
@@ -393,19 +401,19 @@ public class ProgressScreen extends Screen {
         }
 
         int quota = PaoConfig.INSTANCE.dailyQuota.get();
-        net.minecraft.resources.ResourceLocation dailyId = data.dailyQueue().isEmpty()
+        ResourceLocation dailyId = data.dailyQueue().isEmpty()
             ? null : data.dailyQueue().get(0);
-        com.lanbevo.paorazas.mission.Mission daily =
+        Mission daily =
             data.dailyDone() >= quota ? null
-                : com.lanbevo.paorazas.mission.MissionManager.get(dailyId);
+                : MissionManager.get(dailyId);
 
         // Cuántas no activas se alcanzan a mostrar (0–2) según cuánto alto queda.
         int top = missionsY + 20;            // bajo el título del panel
         int bottom = missionsY + missionsH - 14; // sobre el contador de reroll
         int avail = bottom - top;
-        net.minecraft.resources.ResourceLocation activaId = queue.get(0);
-        com.lanbevo.paorazas.mission.Mission activa =
-            com.lanbevo.paorazas.mission.MissionManager.get(activaId);
+        ResourceLocation activaId = queue.get(0);
+        Mission activa =
+            MissionManager.get(activaId);
         int activeH = activeHeight(activaId, activa, 3);
         int dailyH = activeHeight(dailyId, daily, 3);
         int nextH = 30;                      // alto de una siguiente
@@ -433,8 +441,8 @@ public class ProgressScreen extends Screen {
         rerollRace = drawRerollButton(g, top, canReroll);
 
         for (int i = 1; i <= next; i++) {
-            com.lanbevo.paorazas.mission.Mission m =
-                com.lanbevo.paorazas.mission.MissionManager.get(queue.get(i));
+            Mission m =
+                MissionManager.get(queue.get(i));
             if (m != null) y += drawMissionEntry(g, queue.get(i), m, data, false, y, false, nextH) + gap;
         }
 
@@ -470,10 +478,10 @@ public class ProgressScreen extends Screen {
     /** Alto de una tarjeta ACTIVA: 16 (arriba) + renglones de descripción
      *  (capados a {@code maxLines}, ≥1) + 15 (barra + margen inferior).
      *  Misión faltante → 40. */
-    private int activeHeight(net.minecraft.resources.ResourceLocation id, @Nullable com.lanbevo.paorazas.mission.Mission mission, int maxLines) {
+    private int activeHeight(ResourceLocation id, @Nullable Mission mission, int maxLines) {
         if (mission == null) return 40;
         int lines = 0;
-        for (Component c : com.lanbevo.paorazas.util.Texts.missionDescription(id, mission)) {
+        for (Component c : Texts.missionDescription(id, mission)) {
             lines += font.split(c.copy(), textWidth()).size();
         }
         lines = Math.max(1, Math.min(maxLines, lines));
@@ -494,7 +502,7 @@ public class ProgressScreen extends Screen {
      * barra de progreso con "hecho/objetivo"; las siguientes, solo el nombre y
      * un subtítulo. Devuelve su alto.
      */
-    private int drawMissionEntry(GuiGraphics g, net.minecraft.resources.ResourceLocation id, com.lanbevo.paorazas.mission.Mission mission,
+    private int drawMissionEntry(GuiGraphics g, ResourceLocation id, Mission mission,
                                  RaceData data, boolean active, int y, boolean daily, int height) {
         if (mission == null) return 0;
         int x = missionsX + 8;
@@ -505,7 +513,7 @@ public class ProgressScreen extends Screen {
         int tx = x + 28;            // texto a la derecha del icono
         int textW = textWidth();
 
-        Component name = com.lanbevo.paorazas.util.Texts.missionName(id, mission);
+        Component name = Texts.missionName(id, mission);
         g.drawString(font, name, tx, y + 5,
             daily ? 0xFF6FD8E0 : (active ? 0xFFD9A441 : 0xFF808080), false);
 
@@ -522,8 +530,8 @@ public class ProgressScreen extends Screen {
         // Activa: descripción hasta agotar el alto disponible.
         int lineY = y + 16;
         int lineMax = y + height - 22;
-        for (Component line : com.lanbevo.paorazas.util.Texts.missionDescription(id, mission)) {
-            for (net.minecraft.util.FormattedCharSequence seq : font.split(line.copy().withStyle(ChatFormatting.GRAY), textW)) {
+        for (Component line : Texts.missionDescription(id, mission)) {
+            for (FormattedCharSequence seq : font.split(line.copy().withStyle(ChatFormatting.GRAY), textW)) {
                 if (lineY > lineMax) break;
                 g.drawString(font, seq, tx, lineY, 0xFF9A9A9A, false);
                 lineY += 9;
@@ -563,7 +571,7 @@ public class ProgressScreen extends Screen {
         return r != null && mx >= r[0] && mx < r[0] + r[2] && my >= r[1] && my < r[1] + r[3];
     }
 
-    private int borderColor(net.minecraft.resources.ResourceLocation id, int rank, SkillNode node) {
+    private int borderColor(ResourceLocation id, int rank, SkillNode node) {
         if (rank >= node.maxRank()) return COLOR_OWNED;
 
         // Sin rango máximo, el color depende del motivo por el que se pueda o no desbloquear.
@@ -587,7 +595,7 @@ public class ProgressScreen extends Screen {
         var pose = g.pose();
         pose.pushPose();
         pose.translate(x1, y1, 0);
-        pose.mulPose(com.mojang.math.Axis.ZP.rotation((float) Math.atan2(dy, dx)));
+        pose.mulPose(Axis.ZP.rotation((float) Math.atan2(dy, dx)));
         g.fill(0, -1, (int) len, 1, color);
         pose.popPose();
     }
@@ -601,7 +609,7 @@ public class ProgressScreen extends Screen {
         g.fill(x + w - 1, y, x + w, y + h, color);
     }
 
-    private List<Component> tooltipFor(net.minecraft.resources.ResourceLocation id) {
+    private List<Component> tooltipFor(ResourceLocation id) {
         SkillNode node = SkillManager.get(id);
         List<Component> lines = new ArrayList<>();
         if (node == null) return lines;
@@ -609,10 +617,10 @@ public class ProgressScreen extends Screen {
         RaceData data = ClientRaceHandler.localData();
         int rank = data.rankOf(id);
 
-        lines.add(com.lanbevo.paorazas.util.Texts.skillName(id, node).withStyle(ChatFormatting.WHITE));
+        lines.add(Texts.skillName(id, node).withStyle(ChatFormatting.WHITE));
         lines.add(Component.translatable("screen.paorazas.skills.kind." + node.kind().getSerializedName())
             .withStyle(ChatFormatting.DARK_GRAY));
-        for (Component l : com.lanbevo.paorazas.util.Texts.skillDescription(id, node))
+        for (Component l : Texts.skillDescription(id, node))
             lines.add(l.copy().withStyle(ChatFormatting.GRAY));
         if (node.unlocksAbilityArea()) {
             lines.add(Component.translatable("screen.paorazas.skills.unlocks_area")
@@ -620,10 +628,10 @@ public class ProgressScreen extends Screen {
         }
         lines.add(Component.empty());
         // Valores al rango siguiente (o al máximo si ya se alcanzó).
-        net.minecraft.resources.ResourceLocation raceId = raceId();
+        ResourceLocation raceId = raceId();
         int mostrado = Math.min(node.maxRank(), rank + 1);
         for (Race.AttrEntry e : node.attributes()) {
-            lines.add(com.lanbevo.paorazas.util.Texts.attributeLine(e,
+            lines.add(Texts.attributeLine(e,
                 Math.abs(RaceService.scaled(e.amount(), true, raceId)) * mostrado));
         }
         if (node.unlocksAbility()) {
@@ -642,7 +650,7 @@ public class ProgressScreen extends Screen {
                 ClientRaceHandler.localData(), ClientRaceHandler.localRace(), id);
             if (denial != SkillService.Denial.OK) {
                 lines.add(Component.translatable(
-                    "screen.paorazas.skills.denial." + denial.name().toLowerCase(java.util.Locale.ROOT))
+                    "screen.paorazas.skills.denial." + denial.name().toLowerCase(Locale.ROOT))
                     .withStyle(ChatFormatting.RED));
             }
         }
@@ -660,7 +668,7 @@ public class ProgressScreen extends Screen {
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        net.minecraft.resources.ResourceLocation raceId = raceId();
+        ResourceLocation raceId = raceId();
 
         // Cabecera/misiones ganan sobre el árbol.
         if (button == 0) {

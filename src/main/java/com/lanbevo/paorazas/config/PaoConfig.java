@@ -65,12 +65,12 @@ public final class PaoConfig {
 	 * Factor de una raza concreta leído de una lista del TOML ("raza=número"), o 1.0 si no está
 	 * o si su número no se puede leer.
 	 */
-	public static double factorDeLista(java.util.List<? extends String> lista, String raza) {
+	public static double factorDeLista(List<? extends String> lista, String raza) {
 		if (lista == null || raza == null) return 1.0;
 		for (String s : lista) {
 			int corte = s.indexOf('=');
 			if (corte <= 0) continue;
-			if (!s.substring(0, corte).trim().toLowerCase(java.util.Locale.ROOT).equals(raza)) continue;
+			if (!s.substring(0, corte).trim().toLowerCase(Locale.ROOT).equals(raza)) continue;
 			try {
 				return Double.parseDouble(s.substring(corte + 1).trim());
 			} catch (NumberFormatException e) {

@@ -2,6 +2,16 @@ package com.lanbevo.paorazas.net;
 
 import com.lanbevo.paorazas.PaoRazas;
 import com.lanbevo.paorazas.client.ClientRaceHandler;
+import com.lanbevo.paorazas.client.EnredaderaLayer;
+import com.lanbevo.paorazas.client.RunaRenderer;
+import com.lanbevo.paorazas.mission.Mission;
+import com.lanbevo.paorazas.mission.MissionManager;
+import com.lanbevo.paorazas.mission.MissionService;
+import com.lanbevo.paorazas.oficio.OficioManager;
+import com.lanbevo.paorazas.oficio.OficioRecipe;
+import com.lanbevo.paorazas.race.AbilityService;
+import com.lanbevo.paorazas.race.Cosmeticos;
+import com.lanbevo.paorazas.race.ModAttachments;
 import com.lanbevo.paorazas.race.Race;
 import com.lanbevo.paorazas.race.RaceData;
 import com.lanbevo.paorazas.race.RaceManager;
@@ -10,17 +20,25 @@ import com.lanbevo.paorazas.skill.SkillManager;
 import com.lanbevo.paorazas.skill.SkillNode;
 import com.lanbevo.paorazas.skill.SkillService;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import io.netty.buffer.ByteBuf;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -37,7 +55,7 @@ public final class ModNetwork {
     private static final String VERSION = "1";
 
     /** Jugadores con un SyncPlayer pendiente (ver {@link #marcarSyncPendiente}). */
-    private static final java.util.Set<UUID> SYNC_PENDIENTE = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<UUID> SYNC_PENDIENTE = ConcurrentHashMap.newKeySet();
 
     private ModNetwork() {}
 
@@ -56,10 +74,10 @@ public final class ModNetwork {
                 ctx.enqueueWork(() -> ClientRaceHandler.onSyncRaceTable(payload)));
 
         registrar.playToClient(Enredado.TYPE, Enredado.STREAM_CODEC, (payload, ctx) ->
-                ctx.enqueueWork(() -> com.lanbevo.paorazas.client.EnredaderaLayer.marcar(payload.entidad(), payload.ticks())));
+                ctx.enqueueWork(() -> EnredaderaLayer.marcar(payload.entidad(), payload.ticks())));
 
         registrar.playToClient(RunaActivada.TYPE, RunaActivada.STREAM_CODEC, (payload, ctx) ->
-                ctx.enqueueWork(() -> com.lanbevo.paorazas.client.RunaRenderer.marcar(
+                ctx.enqueueWork(() -> RunaRenderer.marcar(
                         payload.entidad(), payload.ticks(), payload.color())));
 
         registrar.playToClient(OpenSelection.TYPE, OpenSelection.STREAM_CODEC, (payload, ctx) ->
@@ -82,14 +100,14 @@ public final class ModNetwork {
                 ctx.enqueueWork(() -> handleUnlock(payload, (ServerPlayer) ctx.player())));
 
         registrar.playToServer(Reroll.TYPE, Reroll.STREAM_CODEC, (payload, ctx) ->
-                ctx.enqueueWork(() -> com.lanbevo.paorazas.mission.MissionService.reroll(
+                ctx.enqueueWork(() -> MissionService.reroll(
                         (ServerPlayer) ctx.player(), payload.daily(), false)));
 
         registrar.playToServer(SetCosmeticos.TYPE, SetCosmeticos.STREAM_CODEC, (payload, ctx) ->
                 ctx.enqueueWork(() -> handleCosmeticos(payload, (ServerPlayer) ctx.player())));
 
         registrar.playToServer(UseAbility.TYPE, UseAbility.STREAM_CODEC, (payload, ctx) ->
-                ctx.enqueueWork(() -> com.lanbevo.paorazas.race.AbilityService.use((ServerPlayer) ctx.player())));
+                ctx.enqueueWork(() -> AbilityService.use((ServerPlayer) ctx.player())));
     }
 
     /** Se valida en el servidor: no se confía en lo que pide el cliente. */
@@ -106,12 +124,12 @@ public final class ModNetwork {
     }
 
     private static void handleCosmeticos(SetCosmeticos payload, ServerPlayer player) {
-        com.lanbevo.paorazas.race.Race race = com.lanbevo.paorazas.race.RaceService.raceOf(player);
+        Race race = RaceService.raceOf(player);
         if (race == null) return;
 
         // No se confía en el cliente: se filtran las partes ocultas
         // que esta raza no tiene.
-        java.util.List<String> validas = new java.util.ArrayList<>();
+        List<String> validas = new ArrayList<>();
         for (String parte : payload.cosmeticos().ocultas()) {
             if (race.cosmetics().todas().contains(parte) && !validas.contains(parte)) {
                 validas.add(parte);
@@ -119,17 +137,17 @@ public final class ModNetwork {
         }
         // Colores solo para partes que la raza tiene; se enmascaran a RGB por
         // si el cliente mandó basura.
-        java.util.Map<String, Integer> colores = new java.util.LinkedHashMap<>();
-        for (java.util.Map.Entry<String, Integer> e : payload.cosmeticos().colores().entrySet()) {
+        Map<String, Integer> colores = new LinkedHashMap<>();
+        for (Map.Entry<String, Integer> e : payload.cosmeticos().colores().entrySet()) {
             if (race.cosmetics().todas().contains(e.getKey())) {
                 colores.put(e.getKey(), e.getValue() & 0xFFFFFF);
             }
         }
-        com.lanbevo.paorazas.race.Cosmeticos limpio =
-                new com.lanbevo.paorazas.race.Cosmeticos(java.util.List.copyOf(validas),
-                        java.util.Map.copyOf(colores));
-        player.setData(com.lanbevo.paorazas.race.ModAttachments.RACE.get(),
-                com.lanbevo.paorazas.race.RaceService.data(player).withCosmeticos(limpio));
+        Cosmeticos limpio =
+                new Cosmeticos(List.copyOf(validas),
+                        Map.copyOf(colores));
+        player.setData(ModAttachments.RACE.get(),
+                RaceService.data(player).withCosmeticos(limpio));
 
         // Se devuelve la verdad al dueño y se re-emite la tabla a todos.
         syncPlayer(player);
@@ -152,11 +170,11 @@ public final class ModNetwork {
     }
 
     /** Envía la raza (y cosméticos) de todos los jugadores online a todos. */
-    public static void syncRaceTable(net.minecraft.server.MinecraftServer server) {
+    public static void syncRaceTable(MinecraftServer server) {
         if (server == null) return;
         Map<UUID, Vestido> tabla = new HashMap<>();
         for (ServerPlayer otro : server.getPlayerList().getPlayers()) {
-            com.lanbevo.paorazas.race.RaceData datos = RaceService.data(otro);
+            RaceData datos = RaceService.data(otro);
             datos.race().ifPresent(id -> tabla.put(otro.getUUID(),
                     new Vestido(id, datos.cosmeticos())));
         }
@@ -173,12 +191,12 @@ public final class ModNetwork {
 
     public static void syncMissions(ServerPlayer player) {
         PacketDistributor.sendToPlayer(player, new SyncMissions(
-                com.lanbevo.paorazas.mission.MissionManager.all()));
+                MissionManager.all()));
     }
 
     public static void syncOficios(ServerPlayer player) {
         PacketDistributor.sendToPlayer(player, new SyncOficios(
-                com.lanbevo.paorazas.oficio.OficioManager.all()));
+                OficioManager.all()));
     }
 
     public static void syncPlayer(ServerPlayer player) {
@@ -239,24 +257,24 @@ public final class ModNetwork {
     /**
      * Raza + cosméticos de un jugador. Todos los clientes los guardan.
      */
-    public record Vestido(ResourceLocation raza, com.lanbevo.paorazas.race.Cosmeticos cosmeticos) {
+    public record Vestido(ResourceLocation raza, Cosmeticos cosmeticos) {
 
-        public static final com.mojang.serialization.Codec<Vestido> CODEC =
-                com.mojang.serialization.codecs.RecordCodecBuilder.create(i -> i.group(
+        public static final Codec<Vestido> CODEC =
+                RecordCodecBuilder.create(i -> i.group(
                         ResourceLocation.CODEC.fieldOf("raza").forGetter(Vestido::raza),
-                        com.lanbevo.paorazas.race.Cosmeticos.CODEC
+                        Cosmeticos.CODEC
                                 .optionalFieldOf("cosmeticos",
-                                        com.lanbevo.paorazas.race.Cosmeticos.NINGUNO)
+                                        Cosmeticos.NINGUNO)
                                 .forGetter(Vestido::cosmeticos))
                         .apply(i, Vestido::new));
     }
 
     /** Cliente → servidor: "estos cosméticos quiero". */
-    public record SetCosmeticos(com.lanbevo.paorazas.race.Cosmeticos cosmeticos)
+    public record SetCosmeticos(Cosmeticos cosmeticos)
             implements CustomPacketPayload {
         public static final Type<SetCosmeticos> TYPE = new Type<>(PaoRazas.id("set_cosmeticos"));
         public static final StreamCodec<ByteBuf, SetCosmeticos> STREAM_CODEC = StreamCodec.composite(
-                ByteBufCodecs.fromCodec(com.lanbevo.paorazas.race.Cosmeticos.CODEC),
+                ByteBufCodecs.fromCodec(Cosmeticos.CODEC),
                 SetCosmeticos::cosmeticos, SetCosmeticos::new);
 
         @Override
@@ -271,7 +289,7 @@ public final class ModNetwork {
 
         @SuppressWarnings("unchecked")
         private static final Codec<Map<UUID, Vestido>> MAP_CODEC =
-                Codec.unboundedMap(net.minecraft.core.UUIDUtil.STRING_CODEC, Vestido.CODEC);
+                Codec.unboundedMap(UUIDUtil.STRING_CODEC, Vestido.CODEC);
 
         public static final StreamCodec<ByteBuf, SyncRaceTable> STREAM_CODEC = StreamCodec.composite(
                 ByteBufCodecs.fromCodec(MAP_CODEC), SyncRaceTable::razas,
@@ -364,13 +382,13 @@ public final class ModNetwork {
     }
 
     /** Servidor → cliente: catálogo de misiones. */
-    public record SyncMissions(Map<ResourceLocation, com.lanbevo.paorazas.mission.Mission> missions)
+    public record SyncMissions(Map<ResourceLocation, Mission> missions)
             implements CustomPacketPayload {
         public static final Type<SyncMissions> TYPE = new Type<>(PaoRazas.id("sync_missions"));
 
         @SuppressWarnings("unchecked")
-        private static final Codec<Map<ResourceLocation, com.lanbevo.paorazas.mission.Mission>> MAP_CODEC =
-                Codec.unboundedMap(ResourceLocation.CODEC, com.lanbevo.paorazas.mission.Mission.CODEC);
+        private static final Codec<Map<ResourceLocation, Mission>> MAP_CODEC =
+                Codec.unboundedMap(ResourceLocation.CODEC, Mission.CODEC);
 
         public static final StreamCodec<ByteBuf, SyncMissions> STREAM_CODEC = StreamCodec.composite(
                 ByteBufCodecs.fromCodec(MAP_CODEC), SyncMissions::missions,
@@ -383,13 +401,13 @@ public final class ModNetwork {
     }
 
     /** Servidor → cliente: catálogo de recetas de oficios. */
-    public record SyncOficios(Map<ResourceLocation, com.lanbevo.paorazas.oficio.OficioRecipe> recipes)
+    public record SyncOficios(Map<ResourceLocation, OficioRecipe> recipes)
             implements CustomPacketPayload {
         public static final Type<SyncOficios> TYPE = new Type<>(PaoRazas.id("sync_oficios"));
 
         @SuppressWarnings("unchecked")
-        private static final Codec<Map<ResourceLocation, com.lanbevo.paorazas.oficio.OficioRecipe>> MAP_CODEC =
-                Codec.unboundedMap(ResourceLocation.CODEC, com.lanbevo.paorazas.oficio.OficioRecipe.CODEC);
+        private static final Codec<Map<ResourceLocation, OficioRecipe>> MAP_CODEC =
+                Codec.unboundedMap(ResourceLocation.CODEC, OficioRecipe.CODEC);
 
         public static final StreamCodec<ByteBuf, SyncOficios> STREAM_CODEC = StreamCodec.composite(
                 ByteBufCodecs.fromCodec(MAP_CODEC), SyncOficios::recipes,

@@ -44,7 +44,7 @@ public record Race(
         float mitigationCap,
 
         // Optional race ability. Empty if the race has none.
-        java.util.Optional<RaceAbility> ability) {
+        Optional<RaceAbility> ability) {
 
     /**
      * An attribute bonus: attribute, amount and operation
@@ -87,8 +87,8 @@ public record Race(
     ).apply(i, Race::new));
 
     /** Id of the attribute modifier a race applies for one attribute. */
-    public static net.minecraft.resources.ResourceLocation modifierId(
-            net.minecraft.resources.ResourceLocation raceId, Holder<Attribute> attribute) {
+    public static ResourceLocation modifierId(
+            ResourceLocation raceId, Holder<Attribute> attribute) {
         return Modifiers.id("race", raceId, attribute);
     }
 }

@@ -21,7 +21,7 @@ public record RaceAbility(
         Item icon,
         int cooldownSeconds,
         int radius,                     // 0 = no area
-        java.util.Optional<String> particle,
+        Optional<String> particle,
         List<EffectEntry> effects,      // applied to the caster / allies
         List<EffectEntry> enemyEffects) {  // applied to enemies
 
@@ -40,7 +40,7 @@ public record RaceAbility(
     /** A single mob effect, with optional vertical condition. */
     public record EffectEntry(Holder<MobEffect> effect, int durationSeconds,
                               int amplifier, boolean selfOnly,
-                              java.util.Optional<Integer> belowY) {
+                              Optional<Integer> belowY) {
 
         public static final Codec<EffectEntry> CODEC = RecordCodecBuilder.create(i -> i.group(
                 BuiltInRegistries.MOB_EFFECT.holderByNameCodec()
