@@ -27,7 +27,7 @@ public final class Texts {
 
     public static String raceKey(ResourceLocation id)    { return "race." + id.getNamespace() + "." + id.getPath(); }
     public static String skillKey(ResourceLocation id)   { return "skill." + id.getNamespace() + "." + id.getPath(); }
-    public static String missionKey(ResourceLocation raceId) { return "mission." + raceId.getNamespace() + "." + raceId.getPath(); }
+    public static String missionKey(ResourceLocation missionId) { return "mission." + missionId.getNamespace() + "." + missionId.getPath(); }
 
     /* ===== Nombre y descripción ===== */
 
@@ -52,8 +52,8 @@ public final class Texts {
         return lines(skillKey(id), node.description());
     }
 
-    public static MutableComponent missionName(ResourceLocation raceId, Mission mission) {
-        return Component.translatableWithFallback(missionKey(raceId), mission.name());
+    public static MutableComponent missionName(ResourceLocation missionId, Mission mission) {
+        return Component.translatableWithFallback(missionKey(missionId), mission.name());
     }
 
     public static List<Component> missionDescription(ResourceLocation id, Mission mission) {
