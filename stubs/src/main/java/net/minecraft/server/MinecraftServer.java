@@ -2,7 +2,8 @@
 // reload listeners that AddReloadListenerEvent collects, and the console as a command source (prints feedback).
 package net.minecraft.server;
 
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.mojang.authlib.GameProfile;
 import com.mojang.serialization.JsonOps;
 import java.util.*;
@@ -19,7 +20,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.phys.Vec3;
@@ -58,17 +62,20 @@ public class MinecraftServer implements CommandSource {
     /** Host: (re)load the datapack: collect listeners via AddReloadListenerEvent and reload each from the classpath data;
      *  when {@code sync}, post OnDatapackSyncEvent for all online players. */
     public void reloadResources(boolean sync) {
-        var patterns = MappedRegistry.<BannerPattern>lookup(Registries.BANNER_PATTERN);
-        patterns.clear();   // the banner_pattern datapack registry, from data/<ns>/banner_pattern/<id>.json
-        ClasspathResourceManager.DATA.listResources("banner_pattern", id -> id.getPath().endsWith(".json")).forEach((file, res) -> {
-            try (var reader = res.openAsReader()) {
-                String id = file.getPath().substring(15, file.getPath().length() - 5);
-                patterns.register(ResourceKey.create(patterns.key(), ResourceLocation.fromNamespaceAndPath(file.getNamespace(), id)),
-                        BannerPattern.DIRECT_CODEC.parse(JsonOps.INSTANCE, JsonParser.parseReader(reader)).getOrThrow());
-            } catch (Exception e) {
-                System.out.println("Couldn't load banner pattern " + file + ": " + e);
+        new SimpleJsonResourceReloadListener(new Gson(), "banner_pattern") {   // the banner_pattern datapack registry
+            @Override
+            protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
+                var patterns = MappedRegistry.<BannerPattern>lookup(Registries.BANNER_PATTERN);
+                patterns.clear();
+                files.forEach((id, json) -> {
+                    try {
+                        patterns.register(ResourceKey.create(patterns.key(), id), BannerPattern.DIRECT_CODEC.parse(JsonOps.INSTANCE, json).getOrThrow());
+                    } catch (Exception e) {
+                        System.out.println("Couldn't load banner pattern " + id + ": " + e);
+                    }
+                });
             }
-        });
+        }.onResourceManagerReload(ClasspathResourceManager.DATA);
         AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         for (PreparableReloadListener listener : event.getListeners()) listener.onResourceManagerReload(ClasspathResourceManager.DATA);
         if (sync) NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, null));
